@@ -1,0 +1,12 @@
+package com.ralrarix.sp.http.listener;
+
+import com.ralrarix.sp.http.entity.YearAndArea;
+
+/**
+ * Callback for year and area data; onFail receives an error text.
+ */
+public interface OnRequestDiquListener {
+    void onSuccess(YearAndArea mYearAndAreas);
+    void onFail(String error);
+
+}

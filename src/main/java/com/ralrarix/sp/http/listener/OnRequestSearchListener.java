@@ -1,0 +1,13 @@
+package com.ralrarix.sp.http.listener;
+
+import com.ralrarix.sp.http.entity.Video;
+
+import java.util.List;
+
+/**
+ * Callback for search results; typeId comes back on both success and failure.
+ */
+public interface OnRequestSearchListener {
+    void onSuccess(int typeId, List<Video> data);
+    void onFail(int typeId,String threadMsg);
+}
