@@ -1,0 +1,145 @@
+package com.ralrarix.sp.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralrarix.sp.http.entity.Video;
+import com.ralrarix.sp.http.listener.OnRequestDianYingListener;
+import com.ralrarix.sp.http.listener.OnRequestSearchListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.VideoApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestManagerTest {
+    private VideoApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VideoApiServer();
+        Urls.API_BASE_URL = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void filteredFilmsReachTheListenerOnTheMainThread() {
+        List<Video> got = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        RequestManager.getInstance().requestDianYing(0, 1, "动作片", "全部", "全部", 30, new OnRequestDianYingListener() {
+            @Override
+            public void onSuccess(int type, List<Video> list) {
+                threads.add(Thread.currentThread());
+                got.addAll(list);
+            }
+
+            @Override
+            public void onFail(int type, String errMsg) {
+            }
+        });
+        waitFor(() -> !threads.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
+        assertTrue(got.size() > 0);
+        for (Video v : got) {
+            assertEquals("动作片", v.getVod_class());
+            assertEquals(1, v.getIsmove());
+        }
+    }
+
+    @Test
+    public void allMeansNoFilterAndEveryRowCarriesThePageCount() {
+        Result all = dianYing("全部", "全部", "全部", 1, 4);
+        Result none = dianYing("", "", "", 1, 4);
+        assertEquals(4, all.videos.size());
+        assertEquals(ids(none.videos), ids(all.videos));
+        // 14 films in pages of 4
+        for (Video v : all.videos) assertEquals("4", v.getSize());
+        Result last = dianYing("全部", "全部", "全部", 4, 4);
+        assertEquals(2, last.videos.size());
+        assertTrue(dianYing("全部", "美国", "全部", 1, 30).videos.stream().allMatch(v -> v.getVod_area().equals("美国")));
+    }
+
+    @Test
+    public void searchFindsTheKeywordInNamesOfEveryType() {
+        Result r = new Result();
+        RequestManager.getInstance().requestSearch(0, 1, "星河", 30, new OnRequestSearchListener() {
+            @Override
+            public void onSuccess(int type, List<Video> data) {
+                r.videos = data;
+            }
+
+            @Override
+            public void onFail(int type, String msg) {
+                r.error = msg;
+            }
+        });
+        waitFor(() -> r.videos != null || r.error != null);
+        assertTrue(r.videos.size() > 1);
+        assertTrue(r.videos.stream().allMatch(v -> v.getVod_name().contains("星河")));
+        assertTrue(r.videos.stream().anyMatch(v -> v.getIsmove() == 0));
+    }
+
+    @Test
+    public void nothingListeningGivesTheFixedMessage() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        Result r = dianYing("", "", "", 1, 30);
+        assertEquals("网络连接超时，请检查网络状态", r.error);
+    }
+
+    static class Result {
+        List<Video> videos;
+        String error;
+    }
+
+    private static Result dianYing(String erji, String area, String year, int page, int size) {
+        Result r = new Result();
+        RequestManager.getInstance().requestDianYing(0, page, erji, area, year, size, new OnRequestDianYingListener() {
+            @Override
+            public void onSuccess(int type, List<Video> data) {
+                r.videos = data;
+            }
+
+            @Override
+            public void onFail(int type, String msg) {
+                r.error = msg;
+            }
+        });
+        waitFor(() -> r.videos != null || r.error != null);
+        return r;
+    }
+
+    private static List<String> ids(List<Video> videos) {
+        List<String> ids = new ArrayList<>();
+        for (Video v : videos) ids.add(v.getVod_id());
+        return ids;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
