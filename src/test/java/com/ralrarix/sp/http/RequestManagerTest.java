@@ -2,7 +2,7 @@ package com.ralrarix.sp.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralrarix.sp.TestSupport.waitFor;
 
 import android.os.Looper;
 
@@ -12,6 +12,8 @@ import com.ralrarix.sp.http.listener.OnRequestSearchListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.ralrarix.sp.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +29,7 @@ public class RequestManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoApiServer();
-        Urls.API_BASE_URL = server.url();
+        server = TestSupport.startApi();
     }
 
     @After
@@ -128,18 +129,5 @@ public class RequestManagerTest {
         List<String> ids = new ArrayList<>();
         for (Video v : videos) ids.add(v.getVod_id());
         return ids;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -75,7 +75,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdMatrix() {
         String uuid = Utils.makeMD5("" + UUID.randomUUID());
         String version = "" + Utils.getAppVersion(App.getContext().getApplicationContext());
-        OkGo.<MadsListEntity>post("http://api.admatrix.example/run/api/v1/mads/list")
+        OkGo.<MadsListEntity>post(Urls.MADS_LIST_URL)
                 .tag(this)
                 .params("appid", Urls.APPID)
                 .params("brand", Urls.brand)

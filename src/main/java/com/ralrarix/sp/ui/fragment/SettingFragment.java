@@ -113,9 +113,9 @@ public class SettingFragment extends BaseFragment {
         super.initClick();
 
         //点击recycler view的点击监听
-        likeAdapter.setListener(new LikeAdapter.onItemClickListenr() {
+        likeAdapter.setListener(new LikeAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(int clickItemPosition) {
+            public void onClick(int clickItemPosition) {
                 Toast.makeText(getContext(), "onClick", Toast.LENGTH_SHORT).show();
                 //获取点击的条目
                 History history = mHistoryList.get(clickItemPosition);
@@ -131,6 +131,7 @@ public class SettingFragment extends BaseFragment {
                 video.setVod_year(history.getYear());
                 video.setVod_content(history.getJianJie());
                 video.setVod_id(history.getVideoId());
+                video.setVod_pic(history.getIcon());
                 video.setLike(history.getLike());
                 video.setVod_play_url(history.getUrl());
 

@@ -89,9 +89,9 @@ public class TuiJianFragment extends BaseFragment implements OnRefreshListener, 
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
 
-        mDianYingAdapter.setListener(new DianYingAdapter.onItemClickListenr() {
+        mDianYingAdapter.setListener(new DianYingAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(int clickItemPosition) {
+            public void onClick(int clickItemPosition) {
 
                 Video video = mVideoList.get(clickItemPosition);
                 Intent intent = new Intent(getContext(), DianYingPlayerActivity.class);

@@ -10,7 +10,7 @@ public class XiaoShuoFragment extends BaseFragment {
 
     @Override
     protected int getContentId() {
-        // Shares the fragment_dianying layout instead of having a layout of its own.
-        return R.layout.fragment_dianying;
+        // Shares the fragment_dian_ying layout instead of having a layout of its own.
+        return R.layout.fragment_dian_ying;
     }
 }

@@ -1,0 +1,40 @@
+package com.ralrarix.sp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralrarix.sp.http.Urls;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.VideoApiServer;
+
+/**
+ * What the tests share: the API server replacement, and waiting for answers that arrive on
+ * other threads and are posted to the main looper.
+ */
+public class TestSupport {
+
+    /** Starts the API server replacement and points the app at it. */
+    public static VideoApiServer startApi() throws IOException {
+        VideoApiServer server = new VideoApiServer();
+        Urls.API_BASE_URL = server.url();
+        return server;
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
