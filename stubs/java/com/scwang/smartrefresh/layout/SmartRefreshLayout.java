@@ -9,6 +9,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -28,15 +29,33 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // A finished pull of the SwipeRefreshLayout is our refresh.
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (mRefreshListener != null) {
-                    mRefreshListener.onRefresh(SmartRefreshLayout.this);
-                }
-            }
-        });
+    }
+
+    /*
+     * A pull released past the header height turns the SwipeRefreshLayout to refreshing: that is
+     * our refresh. Its own listener would only be told when the spinner's animation has been
+     * drawn to its end, and a host that draws nothing never gets there.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        notifyIfStarted(wasRefreshing);
+        return handled;
+    }
+
+    /** The pull made through the list's nested scrolling ends here. */
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
+        super.onStopNestedScroll(target);
+        notifyIfStarted(wasRefreshing);
+    }
+
+    private void notifyIfStarted(boolean wasRefreshing) {
+        if (!wasRefreshing && isRefreshing() && mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
     }
 
     @Override

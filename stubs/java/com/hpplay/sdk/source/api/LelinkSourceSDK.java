@@ -8,6 +8,7 @@
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -119,6 +120,7 @@ public class LelinkSourceSDK {
             playing = info;
             paused = false;
             position = 0;
+            Log.i("lelink", "startPlayMedia " + info.getUrl());
             playListener.onLoading();
             playListener.onStart();
             ticker = sdkThread.scheduleAtFixedRate(this::tick, 0, 1, TimeUnit.SECONDS);

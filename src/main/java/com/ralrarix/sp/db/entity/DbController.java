@@ -138,10 +138,10 @@ public class DbController {
     }
 
     /**
-     * Unlike: removes the video's row, so liking it again stores it as the newest.
+     * Unlike: clears the like flag; the row stays, so liking it again updates it in place.
      */
     public void deleteHistoryLike(String videoId) {
-        mHelper.getWritableDatabase().delete(TABLE_HISTORY, "videoId = ?", new String[]{videoId});
+        updateHistoryLike(videoId, false);
     }
 
     /**

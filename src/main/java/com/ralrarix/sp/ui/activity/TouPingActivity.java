@@ -71,8 +71,8 @@ public class TouPingActivity extends BaseActivity {
     private IConnectListener mConnectListener;
     private LelinkServiceInfo mSelectInfo;
     /**
-     * Set only by the player callbacks onStart and onPause. Both onViewClicked and startPlayMedia
-     * read it to choose between resume and a new push.
+     * Set by the player callbacks onStart and onPause, cleared by exitTouPing. Both onViewClicked
+     * and startPlayMedia read it to choose between resume and a new push.
      */
     private boolean isPause;
     private ILelinkPlayerListener mLelinkPlayerListener;
@@ -197,6 +197,9 @@ public class TouPingActivity extends BaseActivity {
     @Override
     protected void initClick() {
         super.initClick();
+        if (!AD.TOUPING_ENABLE) {
+            return;
+        }
         // A row tap asks for confirmation first. mSelectInfo is set before the result is known, so
         // it still names the device even if the connection fails.
         mTouPingAdapter.setListener(pos -> {
@@ -502,8 +505,10 @@ public class TouPingActivity extends BaseActivity {
     @Override
     protected void processLogic() {
         super.processLogic();
-        // mBrowseListener is assigned in initClick and must already be non-null here, or the SDK
-        // receives a null listener.
+        // mBrowseListener is assigned in initClick, which sets nothing when the service is unbound.
+        if (!AD.TOUPING_ENABLE) {
+            return;
+        }
         LelinkSourceSDK.getInstance().setBrowseResultListener(mBrowseListener).startBrowse();
 
     }
@@ -627,12 +632,14 @@ public class TouPingActivity extends BaseActivity {
 
     /**
      * Stops playback before disconnecting, and marks the state as disconnected without waiting for
-     * onDisconnect. The device list is shown again, and mSelectInfo keeps the last device.
+     * onDisconnect, so the next connection pushes the url anew. The device list is shown again,
+     * and mSelectInfo keeps the last device.
      */
     private void exitTouPing() {
         LelinkSourceSDK.getInstance().stopPlay();
         LelinkSourceSDK.getInstance().disConnect(mSelectInfo);
         isDisConnection = true;
+        isPause = false;
         llPlay.setVisibility(View.INVISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
     }

@@ -1,0 +1,180 @@
+package com.ralrarix.sp.ui.fragment;
+
+import static com.ralrarix.sp.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrarix.sp.R;
+import com.ralrarix.sp.TestSupport;
+import com.ralrarix.sp.ad.util.Constants;
+import com.ralrarix.sp.ad.util.SharedPreUtils;
+import com.ralrarix.sp.http.Urls;
+import com.ralrarix.sp.http.entity.Video;
+import com.ralrarix.sp.ui.activity.DianShiJuPlayerActivity;
+import com.ralrarix.sp.ui.activity.DianYingPlayerActivity;
+import com.ralrarix.sp.ui.activity.MainActivity;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.VideoApiServer;
+
+/** The home page's channel tabs, through MainActivity as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private VideoApiServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApi();
+        SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recommendedGridLoadsPageOneAndStopsPastTheLast() {
+        View page = openTab(0, TuiJianFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler);
+        // 7 recommended films, one page of 30
+        waitFor(() -> count(grid) == 7);
+        assertEquals(7, count(grid));
+        assertEquals("长夜1", name(grid, 0));
+        click(grid.getLayoutManager().findViewByPosition(0));
+        assertStarted(DianYingPlayerActivity.class, "长夜1");
+        grid.scrollBy(0, 10000);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, count(grid));
+    }
+
+    @Test
+    public void filmFiltersFillFromTheServerAndAnAreaChipNarrowsTheGrid() {
+        View page = openTab(1, DianYingFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        RecyclerView areas = page.findViewById(R.id.recycler_diqu);
+        waitFor(() -> count(grid) == 14 && count(areas) == 5);
+        click(page.findViewById(R.id.ll_layout));
+        assertEquals(List.of("全部", "大陆", "美国", "香港", "日本"), texts(areas, R.id.tv));
+        assertEquals(List.of("全部", "动作片", "喜剧片", "爱情片", "科幻片"), texts(page.findViewById(R.id.recycler_category), R.id.tv));
+        click(areas.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv));
+        waitFor(() -> count(grid) == 4);
+        assertEquals("美国 - 全部 - 全部", ((TextView) page.findViewById(R.id.tv_zhonglei)).getText().toString());
+        assertEquals(4, count(grid));
+        click(grid.getLayoutManager().findViewByPosition(0));
+        assertEquals("美国", started(DianYingPlayerActivity.class).getVod_area());
+    }
+
+    @Test
+    public void seriesChannelListsItsTypeAndOpensTheSeriesPlayer() {
+        View page = openTab(3, MeiJuFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(grid) == 5);
+        assertEquals(5, count(grid));
+        assertTrue(texts(grid, R.id.tv_name).stream().allMatch(n -> n.contains("美剧")));
+        click(grid.getLayoutManager().findViewByPosition(1));
+        Video video = started(DianShiJuPlayerActivity.class);
+        assertEquals("迷城美剧2", video.getVod_name());
+        assertEquals(0, video.getIsmove());
+    }
+
+    @Test
+    public void noAnswerShowsTheHintAndRefreshReplacesTheList() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        View page = openTab(0, TuiJianFragment.class);
+        View hint = page.findViewById(R.id.tv_hint);
+        RecyclerView grid = page.findViewById(R.id.recycler);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals("网络连接超时，请检查网络状态", ShadowToast.getTextOfLatestToast());
+
+        // the server answers again: a pull-down fills the grid, a second one replaces its rows
+        Urls.API_BASE_URL = server.url();
+        pullDown(page.findViewById(R.id.refreshLayout));
+        assertEquals(7, count(grid));
+        pullDown(page.findViewById(R.id.refreshLayout));
+        assertEquals(7, count(grid));
+        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    /** Starts MainActivity, taps the home tab at index and returns the view of its page. */
+    private View openTab(int index, Class<? extends Fragment> type) {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(0);
+        click(strip.getChildAt(index));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling the list down by 590 px and letting go; returns once the refresh is done. */
+    private static void pullDown(SwipeRefreshLayout refreshLayout) {
+        float[] ys = {10, 100, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
+        }
+        assertTrue(refreshLayout.isRefreshing());
+        waitFor(() -> !refreshLayout.isRefreshing());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static String name(RecyclerView grid, int position) {
+        return ((TextView) grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static List<String> texts(RecyclerView row, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            texts.add(((TextView) row.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private Video started(Class<?> player) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(player.getName(), intent.getComponent().getClassName());
+        return (Video) intent.getSerializableExtra("bean");
+    }
+
+    private void assertStarted(Class<?> player, String name) {
+        assertEquals(name, started(player).getVod_name());
+    }
+}
