@@ -1,98 +1,27 @@
 package com.ralrarix.sp.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.ralrarix.sp.R;
 import com.ralrarix.sp.http.entity.YearAndArea;
 
 import java.util.List;
 
 /**
- * Shows AreaBean areas (getVod_area) as selectable chips and reports taps by position. The
- * checked state is read from each bean on every bind.
+ * Shows AreaBean areas (getVod_area) as selectable chips.
  */
-public class DiquAdapter extends RecyclerView.Adapter<DiquAdapter.ViewHolder> {
-    private List<YearAndArea.AreaBean> mFruitList;
+public class DiquAdapter extends ChipAdapter<YearAndArea.AreaBean> {
 
-    /**
-     * Only swaps the reference. The caller must notify the adapter after changing the list or
-     * toggling isCheck.
-     */
-    public void setmFruitList(List<YearAndArea.AreaBean> mFruitList) {
-        this.mFruitList = mFruitList;
-    }
-
-    private Context context;
-    public DiquAdapter(Context context, List<YearAndArea.AreaBean> mFruitList){
-        this.context = context;
-        this.mFruitList = mFruitList;
-    }
-
-    private OnItemClickListener listener;
-
-    static class ViewHolder extends RecyclerView.ViewHolder{
-        TextView fruitName;
-        public ViewHolder(View view){
-            super(view);
-            fruitName = (TextView) view.findViewById(R.id.tv);
-        }
-    }
-
-    public interface OnItemClickListener {//定义Item 点击事件
-        void onClick(int position);
+    public DiquAdapter(Context context, List<YearAndArea.AreaBean> mFruitList) {
+        super(context, mFruitList);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_category,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+    protected String getName(YearAndArea.AreaBean fruit) {
+        return fruit.getVod_area();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final YearAndArea.AreaBean fruit = mFruitList.get(position);
-        holder.fruitName.setText(fruit.getVod_area());
-        // Both branches set background, color, size and typeface, because recycled holders would
-        // otherwise keep the previous item's style.
-        if (fruit.isCheck()){
-            holder.fruitName.setBackgroundResource(R.drawable.shape_item);
-            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorBaseColor));
-            // setTextSize(float) uses sp: 13 when checked, 12 otherwise.
-            holder.fruitName.setTextSize(13);
-            holder.fruitName.setTypeface(Typeface.DEFAULT_BOLD);
-        }else {
-            holder.fruitName.setTypeface(Typeface.DEFAULT);
-            holder.fruitName.setBackgroundResource(R.color.colorTransparent);
-            holder.fruitName.setTextSize(12);
-            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorYellow));
-        }
-        // Only taps on the TextView are reported. The position is the value captured at bind.
-        holder.fruitName.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener!=null){
-                    //传入当前点击位置
-                    listener.onClick(position);
-                }
-
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mFruitList.size();
-    }
-
-    public void setListener(OnItemClickListener listener) {
-        this.listener = listener;
+    protected boolean isCheck(YearAndArea.AreaBean fruit) {
+        return fruit.isCheck();
     }
 }

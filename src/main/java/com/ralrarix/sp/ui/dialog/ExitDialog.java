@@ -1,17 +1,11 @@
 package com.ralrarix.sp.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.Window;
-
-import com.ralrarix.sp.R;
 
 /**
- * Asks before leaving the app. Each button closes the dialog and tells the listener which one
- * was pressed.
+ * Asks before leaving the app, and tells the listener which button was pressed.
  */
-public class ExitDialog extends Dialog {
+public class ExitDialog extends ConfirmDialog {
     private onExitDialogClickListener listener;
 
     public interface onExitDialogClickListener {
@@ -21,22 +15,17 @@ public class ExitDialog extends Dialog {
     }
 
     public ExitDialog(Context context, onExitDialogClickListener listener) {
-        super(context);
+        super(context, "退出", "确定要退出程序吗？", "取消", "退出");
         this.listener = listener;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_exit);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onClick();
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
+    protected void onConfirm() {
+        listener.onClick();
+    }
+
+    @Override
+    protected void onCancel() {
+        listener.onCancel();
     }
 }

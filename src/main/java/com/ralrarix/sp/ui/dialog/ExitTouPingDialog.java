@@ -1,16 +1,11 @@
 package com.ralrarix.sp.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-
-import com.ralrarix.sp.R;
 
 /**
- * Asks before ending the cast. Each button closes the dialog and tells the listener which one
- * was pressed.
+ * Asks before ending the cast, and tells the listener which button was pressed.
  */
-public class ExitTouPingDialog extends Dialog {
+public class ExitTouPingDialog extends ConfirmDialog {
     private onExitDialogClickListener listener;
 
     public interface onExitDialogClickListener {
@@ -20,21 +15,17 @@ public class ExitTouPingDialog extends Dialog {
     }
 
     public ExitTouPingDialog(Context context, onExitDialogClickListener listener) {
-        super(context);
+        super(context, "退出投屏", "确定退出投屏吗？", "取消", "确定");
         this.listener = listener;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_exit_tou_ping);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onClick();
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
+    protected void onConfirm() {
+        listener.onClick();
+    }
+
+    @Override
+    protected void onCancel() {
+        listener.onCancel();
     }
 }

@@ -1,16 +1,12 @@
 package com.ralrarix.sp.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-
-import com.ralrarix.sp.R;
 
 /**
  * Asks before connecting to the tapped cast receiver. Confirm calls the listener, cancel only
  * closes the dialog.
  */
-public class TouPingDialog extends Dialog {
+public class TouPingDialog extends ConfirmDialog {
     private onDialogClickListener listener;
 
     public interface onDialogClickListener {
@@ -18,18 +14,12 @@ public class TouPingDialog extends Dialog {
     }
 
     public TouPingDialog(Context context, onDialogClickListener listener) {
-        super(context);
+        super(context, "投屏", "确定连接该设备投屏吗？", "取消", "确定");
         this.listener = listener;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_tou_ping);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onClick();
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+    protected void onConfirm() {
+        listener.onClick();
     }
 }

@@ -1,17 +1,11 @@
 package com.ralrarix.sp.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.Window;
-
-import com.ralrarix.sp.R;
 
 /**
- * Offers the newer version the ad list names. Each button closes the dialog and tells the
- * listener which one was pressed: onClick to update, onCancel to go on without.
+ * Offers the newer version the ad list names: onClick to update, onCancel to go on without.
  */
-public class UpdatetDialog extends Dialog {
+public class UpdatetDialog extends ConfirmDialog {
     private onExitDialogClickListener listener;
 
     public interface onExitDialogClickListener {
@@ -21,23 +15,18 @@ public class UpdatetDialog extends Dialog {
     }
 
     public UpdatetDialog(Context context, onExitDialogClickListener listener) {
-        super(context);
+        super(context, "发现新版本", "有新版本可以更新，是否现在更新？", "以后再说", "立即更新");
         this.listener = listener;
+        setCancelable(false);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_update);
-        setCancelable(false);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onClick();
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
+    protected void onConfirm() {
+        listener.onClick();
+    }
+
+    @Override
+    protected void onCancel() {
+        listener.onCancel();
     }
 }

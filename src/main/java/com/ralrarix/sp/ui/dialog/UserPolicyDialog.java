@@ -1,12 +1,8 @@
 package com.ralrarix.sp.ui.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.Window;
 
-import com.ralrarix.sp.R;
 import com.ralrarix.sp.ad.util.Constants;
 import com.ralrarix.sp.ad.util.SharedPreUtils;
 
@@ -14,27 +10,24 @@ import com.ralrarix.sp.ad.util.SharedPreUtils;
  * The user policy shown on the first start: agreeing stores Constants.IS_FIRST_START so it is
  * not shown again; refusing closes the app.
  */
-public class UserPolicyDialog extends Dialog {
+public class UserPolicyDialog extends ConfirmDialog {
     private Context context;
 
     public UserPolicyDialog(Context context) {
-        super(context);
+        super(context, "用户协议与隐私政策", "欢迎使用！使用前请阅读并同意《用户协议》和《隐私政策》。"
+                + "本应用会读取设备状态、存储和位置权限，用于播放、截图保存和投屏；不会收集您的个人身份信息。"
+                + "点击“同意”即表示您已阅读并同意上述内容。", "不同意", "同意");
         this.context = context;
+        setCancelable(false);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_user_policy);
-        setCancelable(false);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
-            dismiss();
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            if (context instanceof Activity) ((Activity) context).finish();
-        });
+    protected void onConfirm() {
+        SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
+    }
+
+    @Override
+    protected void onCancel() {
+        if (context instanceof Activity) ((Activity) context).finish();
     }
 }

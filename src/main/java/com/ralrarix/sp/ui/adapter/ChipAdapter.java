@@ -1,0 +1,101 @@
+package com.ralrarix.sp.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrarix.sp.R;
+
+import java.util.List;
+
+/**
+ * Shows names as selectable chips and reports taps by position, as YearAdapter does for years.
+ * The checked state is read from each item on every bind.
+ */
+public abstract class ChipAdapter<T> extends RecyclerView.Adapter<ChipAdapter.ViewHolder> {
+    private List<T> mFruitList;
+
+    /**
+     * Only swaps the reference. The caller must notify the adapter after changing the list or
+     * toggling isCheck.
+     */
+    public void setmFruitList(List<T> mFruitList) {
+        this.mFruitList = mFruitList;
+    }
+
+    private Context context;
+    public ChipAdapter(Context context, List<T> mFruitList){
+        this.context = context;
+        this.mFruitList = mFruitList;
+    }
+
+    private OnItemClickListener listener;
+
+    static class ViewHolder extends RecyclerView.ViewHolder{
+        TextView fruitName;
+        public ViewHolder(View view){
+            super(view);
+            fruitName = (TextView) view.findViewById(R.id.tv);
+        }
+    }
+
+    public interface OnItemClickListener {//定义Item 点击事件
+        void onClick(int position);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_category,parent,false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        final T fruit = mFruitList.get(position);
+        holder.fruitName.setText(getName(fruit));
+        // Both branches set background, color, size and typeface, because recycled holders would
+        // otherwise keep the previous item's style.
+        if (isCheck(fruit)){
+            holder.fruitName.setBackgroundResource(R.drawable.shape_item);
+            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorBaseColor));
+            // setTextSize(float) uses sp: 13 when checked, 12 otherwise.
+            holder.fruitName.setTextSize(13);
+            holder.fruitName.setTypeface(Typeface.DEFAULT_BOLD);
+        }else {
+            holder.fruitName.setTypeface(Typeface.DEFAULT);
+            holder.fruitName.setBackgroundResource(R.color.colorTransparent);
+            holder.fruitName.setTextSize(12);
+            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorYellow));
+        }
+        // Only taps on the TextView are reported. The position is the value captured at bind.
+        holder.fruitName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener!=null){
+                    //传入当前点击位置
+                    listener.onClick(position);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFruitList.size();
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    protected abstract String getName(T fruit);
+
+    protected abstract boolean isCheck(T fruit);
+}
