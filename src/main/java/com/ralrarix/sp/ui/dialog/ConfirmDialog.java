@@ -9,21 +9,30 @@ import android.widget.TextView;
 import com.ralrarix.sp.R;
 
 /**
- * A title, a message and two buttons. Each button closes the dialog, then onConfirm or onCancel
- * runs.
+ * A title, a message and two buttons. Each button closes the dialog and tells the listener which
+ * one was pressed: onClick for the confirm button, onCancel for the other.
  */
-public abstract class ConfirmDialog extends Dialog {
+public class ConfirmDialog extends Dialog {
     private final String title;
     private final String message;
     private final String cancel;
     private final String confirm;
+    private final onExitDialogClickListener listener;
 
-    protected ConfirmDialog(Context context, String title, String message, String cancel, String confirm) {
+    public interface onExitDialogClickListener {
+        void onClick();
+
+        void onCancel();
+    }
+
+    public ConfirmDialog(Context context, String title, String message, String cancel, String confirm,
+                         onExitDialogClickListener listener) {
         super(context);
         this.title = title;
         this.message = message;
         this.cancel = cancel;
         this.confirm = confirm;
+        this.listener = listener;
     }
 
     @Override
@@ -37,18 +46,13 @@ public abstract class ConfirmDialog extends Dialog {
         tvCancel.setText(cancel);
         tvCancel.setOnClickListener(v -> {
             dismiss();
-            onCancel();
+            listener.onCancel();
         });
         TextView tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setText(confirm);
         tvConfirm.setOnClickListener(v -> {
             dismiss();
-            onConfirm();
+            listener.onClick();
         });
-    }
-
-    protected abstract void onConfirm();
-
-    protected void onCancel() {
     }
 }

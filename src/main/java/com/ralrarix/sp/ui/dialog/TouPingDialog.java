@@ -7,19 +7,21 @@ import android.content.Context;
  * closes the dialog.
  */
 public class TouPingDialog extends ConfirmDialog {
-    private onDialogClickListener listener;
 
     public interface onDialogClickListener {
         void onClick();
     }
 
     public TouPingDialog(Context context, onDialogClickListener listener) {
-        super(context, "投屏", "确定连接该设备投屏吗？", "取消", "确定");
-        this.listener = listener;
-    }
+        super(context, "投屏", "确定连接该设备投屏吗？", "取消", "确定", new onExitDialogClickListener() {
+            @Override
+            public void onClick() {
+                listener.onClick();
+            }
 
-    @Override
-    protected void onConfirm() {
-        listener.onClick();
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 }
