@@ -77,7 +77,7 @@ public class PlayerActivityTest {
         assertEquals(episodes[0].split("\\$")[1], player.getUrl());
         RecyclerView row = a.findViewById(R.id.recycler_nums);
         assertEquals(episodes.length, row.getAdapter().getItemCount());
-        row.getChildAt(1).performClick();
+        chip(row, 1).performClick();
         idle();
         assertEquals(episodes[1].split("\\$")[1], player.getUrl());
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
@@ -168,7 +168,7 @@ public class PlayerActivityTest {
     }
 
     private static TextView chip(RecyclerView row, int i) {
-        return row.getChildAt(i).findViewById(R.id.tv_episode);
+        return row.getChildAt(i).findViewById(R.id.tv);
     }
 
     private static <T extends android.app.Activity> T open(Class<T> player, Video video) {
