@@ -35,18 +35,19 @@ public class VideoApiServer {
     private final List<JsonObject> rows = new ArrayList<>();
     private final byte[] poster;
 
-    /** Starts on an ephemeral port of 127.0.0.1. */
+    /** Starts on an ephemeral port of 127.0.0.1 with the data file it ships. */
     public VideoApiServer() throws IOException {
-        this(0);
+        this("videos.json");
     }
 
-    public VideoApiServer(int port) throws IOException {
+    /** Serves another data file under stubs/ on the class path (e.g. a test's longer lists). */
+    public VideoApiServer(String data) throws IOException {
         for (JsonElement e : JsonParser.parseReader(new InputStreamReader(
-                resource("videos.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                resource(data), StandardCharsets.UTF_8)).getAsJsonArray()) {
             rows.add(e.getAsJsonObject());
         }
         poster = readAll(resource("poster.png"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/shiping/", this::handle);
         server.createContext("/poster.png", ex -> send(ex, "image/png", poster));
         server.start();

@@ -3,6 +3,8 @@ package com.ralrarix.sp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ralrarix.sp.http.Urls;
 
@@ -19,7 +21,12 @@ public class TestSupport {
 
     /** Starts the API server replacement and points the app at it. */
     public static VideoApiServer startApi() throws IOException {
-        VideoApiServer server = new VideoApiServer();
+        return startApi("videos.json");
+    }
+
+    /** The same with another data file under stubs/, e.g. videos_many.json: lists longer than a page. */
+    public static VideoApiServer startApi(String data) throws IOException {
+        VideoApiServer server = new VideoApiServer(data);
         Urls.API_BASE_URL = server.url();
         return server;
     }

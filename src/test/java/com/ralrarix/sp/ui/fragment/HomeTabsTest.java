@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,10 +28,13 @@ import com.ralrarix.sp.http.entity.Video;
 import com.ralrarix.sp.ui.activity.DianShiJuPlayerActivity;
 import com.ralrarix.sp.ui.activity.DianYingPlayerActivity;
 import com.ralrarix.sp.ui.activity.MainActivity;
+import com.ralrarix.sp.ui.adapter.FragmentAdapter;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +94,36 @@ public class HomeTabsTest {
         assertEquals(4, count(grid));
         click(grid.getLayoutManager().findViewByPosition(0));
         assertEquals("美国", started(DianYingPlayerActivity.class).getVod_area());
+
+        // back from the far 综艺 tab: header, grid, open panel and checked chip as left; one tap closes the panel
+        showTab(7);
+        page = showTab(1);
+        assertEquals("美国 - 全部 - 全部", ((TextView) page.findViewById(R.id.tv_zhonglei)).getText().toString());
+        assertEquals(4, count(page.findViewById(R.id.recycler_view)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_fenlei_layout).getVisibility());
+        RecyclerView areasAgain = page.findViewById(R.id.recycler_diqu);
+        assertEquals(Typeface.DEFAULT_BOLD, ((TextView) areasAgain.getChildAt(2).findViewById(R.id.tv)).getTypeface());
+        assertEquals(Typeface.DEFAULT, ((TextView) areasAgain.getChildAt(0).findViewById(R.id.tv)).getTypeface());
+        click(page.findViewById(R.id.ll_layout));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_fenlei_layout).getVisibility());
+    }
+
+    @Test
+    public void recommendedGridComesBackFromAFarTabWithAllItsPages() throws Exception {
+        server.stop();
+        server = TestSupport.startApi("videos_many.json");
+        View page = openTab(0, TuiJianFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler);
+        waitFor(() -> count(grid) == 30);
+        grid.scrollBy(0, 100000);
+        // the 40 recommended films of the data file: page 2 holds 10
+        waitFor(() -> count(grid) == 40);
+        showTab(7);
+        RecyclerView back = showTab(0).findViewById(R.id.recycler);
+        assertEquals(40, count(back));
+        back.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("片1", name(back, 0));
     }
 
     @Test
@@ -128,12 +165,31 @@ public class HomeTabsTest {
     /** Starts MainActivity, taps the home tab at index and returns the view of its page. */
     private View openTab(int index, Class<? extends Fragment> type) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = showTab(index);
+        assertTrue(type.getSimpleName() + " not shown", type.isInstance(shownPage()));
+        return page;
+    }
+
+    /**
+     * Taps the home tab at index and returns the view of its page. The pager finishes a jump of
+     * more than one page, dropping the pages far from the new one, only while frames are drawn.
+     */
+    private View showTab(int index) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(0);
         click(strip.getChildAt(index));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 5; i++) {
+            LockSupport.parkNanos(100_000_000); // lets what the page asks the server arrive
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            decor.draw(new Canvas(frame));
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return shownPage().getView();
+    }
+
+    private Fragment shownPage() {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        return ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
     private static void click(View view) {
