@@ -1,7 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer's GSYVideoManager, which is not served: there is one playback at a
- * time, so it tracks the playing player (its play tag and position) and pauses, resumes and
- * releases it; the full-screen copy of a player is found in the activity's content view.
+ * time, so it tracks the playing player and the play tag and position it started with (a list may
+ * bind that player's view to another row meanwhile), and pauses, resumes and releases it; the
+ * full-screen copy of a player is found in the activity's content view.
  */
 package com.shuyu.gsyvideoplayer;
 
@@ -15,6 +16,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class GSYVideoManager {
     private static GSYVideoManager sInstance;
     private StandardGSYVideoPlayer mCurrentPlayer;
+    private int mPlayPosition = -1;
+    private String mPlayTag = "";
 
     public static synchronized GSYVideoManager instance() {
         if (sInstance == null) {
@@ -30,16 +33,18 @@ public class GSYVideoManager {
 
     public void setCurrentPlayer(StandardGSYVideoPlayer player) {
         mCurrentPlayer = player;
+        mPlayPosition = player == null ? -1 : player.getPlayPosition();
+        mPlayTag = player == null ? "" : player.getPlayTag();
     }
 
-    /** The current player's row position, -1 when none plays. */
+    /** The row position the current playback started at, -1 when none plays. */
     public int getPlayPosition() {
-        return mCurrentPlayer == null ? -1 : mCurrentPlayer.getPlayPosition();
+        return mPlayPosition;
     }
 
-    /** The current player's play tag, "" when none plays. */
+    /** The play tag the current playback started with, "" when none plays. */
     public String getPlayTag() {
-        return mCurrentPlayer == null ? "" : mCurrentPlayer.getPlayTag();
+        return mPlayTag;
     }
 
     public static void onPause() {
@@ -58,7 +63,7 @@ public class GSYVideoManager {
 
     public static void releaseAllVideos() {
         StandardGSYVideoPlayer player = instance().mCurrentPlayer;
-        instance().mCurrentPlayer = null;
+        instance().setCurrentPlayer(null);
         if (player != null) {
             player.release();
         }

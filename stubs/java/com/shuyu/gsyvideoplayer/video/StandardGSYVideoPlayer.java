@@ -84,7 +84,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return view;
     }
 
+    /** Set up for another url (e.g. its list row bound anew), a playing player shows its start state. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        if (!TextUtils.equals(url, mUrl)) {
+            setState(CURRENT_STATE_NORMAL);
+        }
         mUrl = url;
         mTitle = title;
         mTitleTextView.setText(title);

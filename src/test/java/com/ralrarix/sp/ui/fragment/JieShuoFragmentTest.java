@@ -103,6 +103,27 @@ public class JieShuoFragmentTest {
     }
 
     @Test
+    public void aFlingReleasesThePlayingRowAndLeavesEveryRowOnItsPoster() throws Exception {
+        server.stop();
+        server = TestSupport.startApi("videos_many.json");
+        RecyclerView list = openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb).performClick();
+        assertEquals(0, GSYVideoManager.instance().getPlayPosition());
+
+        // row 0's player view is bound to a row that this fling brings on screen
+        list.scrollBy(0, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, GSYVideoManager.instance().getPlayPosition());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            StandardGSYVideoPlayer player = row.findViewById(R.id.video_item_player);
+            assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_thumb).getVisibility());
+        }
+    }
+
+    @Test
     public void noAnswerShowsTheHintInsteadOfTheList() throws Exception {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
