@@ -44,4 +44,18 @@ public class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * A finger tapping the middle of view: sent to its window's root as the screen sends it, so
+     * a view laid over it would get the tap first.
+     */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

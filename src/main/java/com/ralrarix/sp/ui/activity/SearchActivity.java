@@ -206,6 +206,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                 searchAdapter.notifyDataSetChanged();
                 llHistoryLayout.setVisibility(View.VISIBLE);
                 mIvDeleteText.setVisibility(View.INVISIBLE);
+                findViewById(R.id.tv_delete_text).setVisibility(View.INVISIBLE);
                 rlGoodLayout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_delete_history:
@@ -239,6 +240,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
         llHistoryLayout.setVisibility(View.INVISIBLE);
         rlGoodLayout.setVisibility(View.VISIBLE);
         mIvDeleteText.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_delete_text).setVisibility(View.VISIBLE);
 
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.setName(searchKey);

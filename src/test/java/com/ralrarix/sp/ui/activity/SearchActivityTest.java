@@ -72,8 +72,12 @@ public class SearchActivityTest {
         assertEquals(4, results(again).getAdapter().getItemCount());
         assertEquals("长夜", ((EditText) again.findViewById(R.id.et_book_name)).getText().toString());
 
-        again.findViewById(R.id.iv_delete_history).performClick();
-        idle();
+        // 清除 empties the field and brings the history back; 清空 deletes the history
+        TestSupport.touch(again.findViewById(R.id.iv_delete_text));
+        assertEquals("", ((EditText) again.findViewById(R.id.et_book_name)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history_layout).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_delete_text).getVisibility());
+        TestSupport.touch(again.findViewById(R.id.iv_delete_history));
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(0, open().<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount());
     }

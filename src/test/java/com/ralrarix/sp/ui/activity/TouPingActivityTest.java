@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrarix.sp.TestSupport.touch;
 import static com.ralrarix.sp.TestSupport.waitFor;
 
 import android.app.Dialog;
@@ -67,10 +68,10 @@ public class TouPingActivityTest {
                 .filter(l -> l.msg.equals("startPlayMedia " + URL)).count());
         waitFor(() -> ((ProgressBar) a.findViewById(R.id.progress_bar)).getMax() == 600);
 
-        click(a, R.id.iv_play);
+        touch(a.findViewById(R.id.iv_play));
         waitFor(() -> "暂停播放".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂停播放", ShadowToast.getTextOfLatestToast());
-        click(a, R.id.iv_play);
+        touch(a.findViewById(R.id.iv_play));
         waitFor(() -> "开始播放".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
 
@@ -86,7 +87,7 @@ public class TouPingActivityTest {
         System.setProperty("lelink.receivers", "客厅电视@192.168.1.20");
         TouPingActivity a = open();
         connect(a);
-        click(a, R.id.iv_play);
+        touch(a.findViewById(R.id.iv_play));
         waitFor(() -> "暂停播放".equals(ShadowToast.getTextOfLatestToast()));
 
         a.onBackPressed();

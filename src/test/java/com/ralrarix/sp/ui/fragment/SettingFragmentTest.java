@@ -77,6 +77,8 @@ public class SettingFragmentTest {
         assertEquals("问题已反馈，请耐心等待", ShadowToast.getTextOfLatestToast());
         assertEquals("", suggestion.getText().toString());
         assertEquals("", contact.getText().toString());
+        TestSupport.touch(issue.findViewById(R.id.toolbar_onBack));
+        assertTrue(issue.isFinishing());
     }
 
     @Test
@@ -84,7 +86,7 @@ public class SettingFragmentTest {
         Activity mianZe = open(R.id.ll_mianze, MianZeActivity.class);
         assertEquals("免责声明", ((TextView) mianZe.findViewById(R.id.toolbar_title)).getText().toString());
         assertFalse(mianZe.isFinishing());
-        mianZe.findViewById(R.id.toolbar_onBack).performClick();
+        TestSupport.touch(mianZe.findViewById(R.id.toolbar_onBack));
         assertTrue(mianZe.isFinishing());
     }
 
