@@ -28,12 +28,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 public class VideoApiServer {
     private final HttpServer server;
     private final List<JsonObject> rows = new ArrayList<>();
     private final byte[] poster;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     /** Starts on an ephemeral port of 127.0.0.1 with the data file it ships. */
     public VideoApiServer() throws IOException {
@@ -50,6 +53,7 @@ public class VideoApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/shiping/", this::handle);
         server.createContext("/poster.png", ex -> send(ex, "image/png", poster));
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -59,7 +63,17 @@ public class VideoApiServer {
     }
 
     public void stop() {
+        release();
         server.stop(0);
+    }
+
+    /** Holds back the answers to later pages (pageNo above 1) until release(): a slow load-more. */
+    public void holdLaterPages() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
     }
 
     private static InputStream resource(String name) {
@@ -69,6 +83,13 @@ public class VideoApiServer {
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
         String type = form.getOrDefault("type", "");
+        if (Integer.parseInt(form.getOrDefault("pageNo", "1")) > 1) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
         JsonElement answer;
         switch (ex.getRequestURI().getPath()) {
             case "/shiping/yiji":
