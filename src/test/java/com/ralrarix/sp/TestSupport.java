@@ -8,7 +8,14 @@ import android.view.View;
 
 import com.ralrarix.sp.http.Urls;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.VideoApiServer;
@@ -29,6 +36,33 @@ public class TestSupport {
         VideoApiServer server = new VideoApiServer(data);
         Urls.API_BASE_URL = server.url();
         return server;
+    }
+
+    /**
+     * The same on count made-up titles of each type ("美剧1", "美剧2", …; 31 make two pages), the
+     * odd ones from 大陆 and the even ones from 美国, all of 2020, recommended and in 动作片.
+     */
+    public static VideoApiServer startApi(int count, String... types) throws Exception {
+        JsonArray rows = new JsonArray();
+        for (String type : types) {
+            for (int i = 1; i <= count; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("vod_id", type + i);
+                row.addProperty("vod_name", type + i);
+                row.addProperty("vod_pic", "/poster.png");
+                row.addProperty("vod_area", i % 2 == 1 ? "大陆" : "美国");
+                row.addProperty("vod_year", "2020");
+                row.addProperty("vod_play_url", "正片$http://video.example/" + i + "/index.m3u8");
+                row.addProperty("type", type);
+                row.addProperty("erji", "动作片");
+                row.addProperty("ismove", type.equals("电影") ? 1 : 0);
+                row.addProperty("tj", 1);
+                rows.add(row);
+            }
+        }
+        Path none = Paths.get(TestSupport.class.getResource("/stubs/videos_none.json").toURI());
+        Files.write(none.resolveSibling("videos_made.json"), rows.toString().getBytes(StandardCharsets.UTF_8));
+        return startApi("videos_made.json");
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */
