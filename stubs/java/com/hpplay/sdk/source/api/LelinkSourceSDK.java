@@ -8,6 +8,8 @@
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
@@ -15,9 +17,12 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class LelinkSourceSDK {
@@ -34,11 +39,27 @@ public class LelinkSourceSDK {
      * The SDK's thread. Every call only queues work here, so the state below (but browsing) is
      * touched on this thread alone and calls are answered in the order they were made.
      */
-    private final ScheduledExecutorService sdkThread = Executors.newSingleThreadScheduledExecutor(r -> {
+    private final ScheduledExecutorService sdkThread = new ScheduledThreadPoolExecutor(1, r -> {
         Thread t = new Thread(r, "lelink-sdk");
         t.setDaemon(true);
         return t;
-    });
+    }) {
+        /** A callback that throws crashes the app, as on a device: it is thrown on the main thread. */
+        @Override
+        protected void afterExecute(Runnable task, Throwable thrown) {
+            try {
+                if (((Future<?>) task).isDone()) {
+                    ((Future<?>) task).get();
+                }
+            } catch (ExecutionException e) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    throw new IllegalStateException("cast SDK callback failed", e.getCause());
+                });
+            } catch (CancellationException | InterruptedException e) {
+                // a stopped ticker
+            }
+        }
+    };
     private IBrowseListener browseListener;
     private IConnectListener connectListener;
     private ILelinkPlayerListener playListener;
