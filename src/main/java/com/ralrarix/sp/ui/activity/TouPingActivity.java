@@ -71,8 +71,8 @@ public class TouPingActivity extends BaseActivity {
     private IConnectListener mConnectListener;
     private LelinkServiceInfo mSelectInfo;
     /**
-     * Set by the player callbacks onStart and onPause, cleared by exitTouPing. Both onViewClicked
-     * and startPlayMedia read it to choose between resume and a new push.
+     * Set by the player callbacks onStart, onPause and onStop, cleared by exitTouPing. Both
+     * onViewClicked and startPlayMedia read it to choose between resume and a new push.
      */
     private boolean isPause;
     private ILelinkPlayerListener mLelinkPlayerListener;
@@ -218,13 +218,19 @@ public class TouPingActivity extends BaseActivity {
         mBrowseListener = (type, infos) -> {
             switch (type) {
                 case 1:
-                    mHandler.sendMessage(Message.obtain(null, 1, infos));
+                    if (mHandler != null) {
+                        mHandler.sendMessage(Message.obtain(null, 1, infos));
+                    }
                     break;
                 case 3:
-                    mHandler.sendEmptyMessage(3);
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(3);
+                    }
                     break;
                 case -1:
-                    mHandler.sendEmptyMessage(-1);
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(-1);
+                    }
                     break;
                 default:
                     break;
@@ -232,8 +238,8 @@ public class TouPingActivity extends BaseActivity {
             }
         };
 
-        // Every send checks mHandler, because onDestroy sets it to null while SDK callbacks may
-        // still arrive.
+        // Every send here and in the browse and play listeners checks mHandler, because onDestroy
+        // sets it to null while SDK callbacks may still arrive.
         mConnectListener = new IConnectListener() {
 
             @Override
@@ -288,13 +294,15 @@ public class TouPingActivity extends BaseActivity {
 
             @Override
             public void onLoading() {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "开始加载",
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "开始加载",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -302,54 +310,63 @@ public class TouPingActivity extends BaseActivity {
                 // Set before posting, so a play/pause click handled right after sees the new
                 // state.
                 isPause = false;
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "开始播放",
-                                Toast.LENGTH_SHORT).show();
-                        if (mHandler != null) {
-                            mHandler.sendEmptyMessage(MSG_SHOW_PLAY);
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "开始播放",
+                                    Toast.LENGTH_SHORT).show();
+                            if (mHandler != null) {
+                                mHandler.sendEmptyMessage(MSG_SHOW_PLAY);
+                            }
                         }
-                    }
-                });
+                    });
+                }
 
             }
 
             @Override
             public void onPause() {
                 isPause = true;
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "暂停播放",
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "暂停播放",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
 
             }
 
             @Override
             public void onCompletion() {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "播放完成",
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "播放完成",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
 
             }
 
             @Override
             public void onStop() {
                 Log.i(TAG, "onStop");
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "播放停止",
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+                isPause = false;
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "播放停止",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
 
             }
 
@@ -365,33 +382,37 @@ public class TouPingActivity extends BaseActivity {
 
             @Override
             public void onInfo(int type, int extra) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Only type 300005 with extra 300006 or 300007 produces a toast. Other
-                        // info is ignored.
-                        if (type == 300005) {
-                            if (extra == 300007) {
-                                Toast.makeText(getApplicationContext(), "镜像恢复",
-                                        Toast.LENGTH_SHORT).show();
-                            } else if (extra == 300006) {
-                                Toast.makeText(getApplicationContext(), "镜像暂停",
-                                        Toast.LENGTH_SHORT).show();
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Only type 300005 with extra 300006 or 300007 produces a toast. Other
+                            // info is ignored.
+                            if (type == 300005) {
+                                if (extra == 300007) {
+                                    Toast.makeText(getApplicationContext(), "镜像恢复",
+                                            Toast.LENGTH_SHORT).show();
+                                } else if (extra == 300006) {
+                                    Toast.makeText(getApplicationContext(), "镜像暂停",
+                                            Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
-                    }
-                });
+                    });
+                }
             }
 
             @Override
             public void onInfo(int type, String data) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "当前倍率是：" + data,
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "当前倍率是：" + data,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -425,12 +446,14 @@ public class TouPingActivity extends BaseActivity {
                         text = "获取镜像端口出错";
                     } else if (extra == 211026) {
                         text = "请输入投屏码";
-                        mHandler.post(new Runnable() {
+                        if (mHandler != null) {
+                            mHandler.post(new Runnable() {
 
-                            @Override
-                            public void run() {
-                            }
-                        });
+                                @Override
+                                public void run() {
+                                }
+                            });
+                        }
                         if (extra == 211027) {//投屏码模式抢占
                             text = "投屏码模式不支持抢占";
                         }
@@ -439,13 +462,15 @@ public class TouPingActivity extends BaseActivity {
                             text = "播放无响应";
                         } else if (extra == 211026) {
                             text = "请输入投屏码";
-                            mHandler.post(new Runnable() {
+                            if (mHandler != null) {
+                                mHandler.post(new Runnable() {
 
-                                @Override
-                                public void run() {
+                                    @Override
+                                    public void run() {
 
-                                }
-                            });
+                                    }
+                                });
+                            }
                         } else if (extra == 22100) {
                             text = "老乐联不支持数据透传,请升级接收端的版本！";
                         } else if (extra == 211027) {//投屏码模式抢占
@@ -562,7 +587,7 @@ public class TouPingActivity extends BaseActivity {
                 break;
             case R.id.iv_play:
                 // The icon is changed at once, but isPause only changes when the SDK reports
-                // onStart or onPause.
+                // onStart, onPause or onStop.
                 if (isPause) {
                     ivPlay.setImageDrawable(getDrawable(R.drawable.icon_play));
                     LelinkSourceSDK.getInstance().resume();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.ralrarix.sp.R;
 import com.ralrarix.sp.ad.util.AD;
 import com.ralrarix.sp.http.entity.Video;
@@ -27,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouPingActivityTest {
@@ -83,7 +88,7 @@ public class TouPingActivityTest {
     }
 
     @Test
-    public void exitWhileConnectedAsksFirstAndAPausedCastIsPushedAgain() {
+    public void exitWhileConnectedAsksFirstAndAPausedCastIsPushedAgain() throws Exception {
         System.setProperty("lelink.receivers", "客厅电视@192.168.1.20");
         TouPingActivity a = open();
         connect(a);
@@ -98,7 +103,14 @@ public class TouPingActivityTest {
         idle();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ll_play).getVisibility());
 
-        // Connecting again pushes the url anew, though the last cast was paused.
+        // Connecting again pushes the url anew, though the last cast was paused,
+        connect(a);
+        // also when the receiver reports the pause only after the user exited.
+        CountDownLatch hold = holdSdk();
+        touch(a.findViewById(R.id.iv_play));
+        click(a, R.id.tv_exit_touping);
+        hold.countDown();
+        sdkIdle();
         connect(a);
         click(a, R.id.tv_exit_touping);
         click(a, R.id.ll_exit);
@@ -114,6 +126,27 @@ public class TouPingActivityTest {
         AD.TOUPING_ENABLE = false;
         TouPingActivity b = open();
         assertEquals("投屏服务暂不可用，请退出应用重试！", hint(b));
+    }
+
+    @Test
+    public void sdkAnswersAfterTheScreenClosedAreDropped() throws Exception {
+        System.setProperty("lelink.receivers", "客厅电视@192.168.1.20");
+        // The user leaves before browsing answers,
+        CountDownLatch hold = holdSdk();
+        Robolectric.buildActivity(TouPingActivity.class).setup().pause().stop().destroy();
+        hold.countDown();
+        sdkIdle();
+
+        // or exits the cast and leaves before the receiver reports the stop.
+        ActivityController<TouPingActivity> c = Robolectric.buildActivity(TouPingActivity.class,
+                new Intent().putExtra("url", URL)).setup();
+        connect(c.get());
+        hold = holdSdk();
+        click(c.get(), R.id.tv_exit_touping);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        hold.countDown();
+        sdkIdle();
     }
 
     private static TouPingActivity open() {
@@ -144,6 +177,27 @@ public class TouPingActivityTest {
 
     private static void click(TouPingActivity a, int id) {
         a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Holds the SDK's thread, on which bindSdk answers, till hold is counted down. */
+    private static CountDownLatch holdSdk() {
+        CountDownLatch hold = new CountDownLatch(1);
+        LelinkSourceSDK.getInstance().bindSdk(null, ok -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return hold;
+    }
+
+    /** Lets the SDK answer all asked so far, then runs what the answers posted. */
+    private static void sdkIdle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        LelinkSourceSDK.getInstance().bindSdk(null, ok -> done.countDown());
+        assertTrue(done.await(10, TimeUnit.SECONDS));
         idle();
     }
 
