@@ -288,8 +288,7 @@ public class TouPingActivity extends BaseActivity {
 
         mLelinkPlayerListener = new ILelinkPlayerListener() {
 
-            // This field outlives each onError call. An error with no matching branch leaves the
-            // previous message in place, or null before any match.
+            // Set anew by each onError call. It stays null for an error with no matching branch.
             String text = null;
 
             @Override
@@ -418,6 +417,7 @@ public class TouPingActivity extends BaseActivity {
             @Override
             public void onError(int what, int extra) {
                 Log.d(TAG, "onError what:" + what + " extra:" + extra);
+                text = null;
                 if (what == 210000) {// 播放相关错误
                     if (extra == 210001) {
                         text = "文件不存在";
@@ -454,40 +454,39 @@ public class TouPingActivity extends BaseActivity {
                                 }
                             });
                         }
-                        if (extra == 211027) {//投屏码模式抢占
-                            text = "投屏码模式不支持抢占";
-                        }
-                    } else if (what == 210010) {
-                        if (extra == 210012) {
-                            text = "播放无响应";
-                        } else if (extra == 211026) {
-                            text = "请输入投屏码";
-                            if (mHandler != null) {
-                                mHandler.post(new Runnable() {
+                    } else if (extra == 211027) {//投屏码模式抢占
+                        text = "投屏码模式不支持抢占";
+                    }
+                } else if (what == 210010) {
+                    if (extra == 210012) {
+                        text = "播放无响应";
+                    } else if (extra == 211026) {
+                        text = "请输入投屏码";
+                        if (mHandler != null) {
+                            mHandler.post(new Runnable() {
 
-                                    @Override
-                                    public void run() {
+                                @Override
+                                public void run() {
 
-                                    }
-                                });
-                            }
-                        } else if (extra == 22100) {
-                            text = "老乐联不支持数据透传,请升级接收端的版本！";
-                        } else if (extra == 211027) {//投屏码模式抢占
-                            text = "投屏码模式不支持抢占";
+                                }
+                            });
                         }
-                    } else if (what == 210030) {
-                        if (extra == 210012) {
-                            text = "退出 播放无响应";
-                        }
-                    } else if (what == 210020) {
-                        if (extra == 210012) {
-                            text = "暂停无响应";
-                        }
-                    } else if (what == 210040) {
-                        if (extra == 210012) {
-                            text = "恢复无响应";
-                        }
+                    } else if (extra == 22100) {
+                        text = "老乐联不支持数据透传,请升级接收端的版本！";
+                    } else if (extra == 211027) {//投屏码模式抢占
+                        text = "投屏码模式不支持抢占";
+                    }
+                } else if (what == 210030) {
+                    if (extra == 210012) {
+                        text = "退出 播放无响应";
+                    }
+                } else if (what == 210020) {
+                    if (extra == 210012) {
+                        text = "暂停无响应";
+                    }
+                } else if (what == 210040) {
+                    if (extra == 210012) {
+                        text = "恢复无响应";
                     }
                 } else if (what == 211005) {
                     if (extra == 211031) {
@@ -500,13 +499,13 @@ public class TouPingActivity extends BaseActivity {
                         text = "镜像网络断开";
                     }
                 }
-                // Shows whatever text holds after the mapping above, including a message left over
-                // from an earlier call.
-                if (mHandler != null) {
+                // Shows the message mapped above. An error no branch maps shows nothing.
+                if (mHandler != null && text != null) {
+                    String shown = text;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getApplicationContext(), text,
+                            Toast.makeText(getApplicationContext(), shown,
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -628,6 +627,13 @@ public class TouPingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The SDK outlives the screen: browsing and a cast end with it, and the SDK lets go of its
+        // listeners.
+        LelinkSourceSDK.getInstance().stopBrowse();
+        if (!isDisConnection) {
+            exitTouPing();
+        }
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null).setConnectListener(null).setPlayListener(null);
         if (mHandler != null) {
             // Drops queued messages and runnables. Setting mHandler to null makes the later null
             // checks skip sending.
