@@ -18,5 +18,5 @@ public class Urls {
      * Not final, as http.Urls.API_BASE_URL: runs and tests point it at the ad-config server they
      * start.
      */
-    public static String MADS_LIST_URL = "http://api.admatrix.example/run/api/v1/mads/list";
+    public static String MADS_LIST_URL = "https://api.admatrix.example/run/api/v1/mads/list";
 }
