@@ -40,6 +40,10 @@ public class LauncherActivity extends BaseActivity {
     @BindView(R.id.iv)
     ImageView iv;
     private Runnable mRunnable;
+    /**
+     * Set once the 3 s wait has been posted: onStop removes it, onStart posts it again.
+     */
+    private boolean mDelayed;
 
 
     private final String[] PERMISSIONS =
@@ -142,6 +146,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void onError(Response<MadsListEntity> response) {
                         super.onError(response);
+                        Toast.makeText(LauncherActivity.this, "服务器资源更新中，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -156,6 +161,7 @@ public class LauncherActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(PERMISSIONS, PERMISSION_CODE);
         } else {
+            mDelayed = true;
             mLayout.postDelayed(mRunnable, 3000);
         }
     }
@@ -197,6 +203,7 @@ public class LauncherActivity extends BaseActivity {
             }
         }
         if (sum == length) {
+            mDelayed = true;
             mLayout.postDelayed(mRunnable, 3000);
         } else {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -204,6 +211,14 @@ public class LauncherActivity extends BaseActivity {
             intent.setData(Uri.fromParts("package", getApplication().getPackageName(), null));
             startActivity(intent);
             finish();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mDelayed) {
+            mLayout.postDelayed(mRunnable, 3000);
         }
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import stubs.server.AdConfigServer;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private AdConfigServer ads;
+    private ActivityController<LauncherActivity> controller;
 
     @Before
     public void setUp() {
@@ -54,7 +56,8 @@ public class LauncherActivityTest {
     private LauncherActivity launch(AdConfigServer server) {
         ads = server;
         Urls.MADS_LIST_URL = server.url();
-        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        return controller.get();
     }
 
     @Test
@@ -74,6 +77,12 @@ public class LauncherActivityTest {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         shadowOf(launcher).clearNextStartedActivities(); // the system's permission screen
+        // left during the 3 s and back again: the wait starts over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -111,10 +120,16 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void anAnswerWithoutDataShowsItsToast() throws Exception {
+    public void anAnswerWithoutDataOrNoAnswerShowsTheToast() throws Exception {
         LauncherActivity launcher = launch(new AdConfigServer("mads_nodata.json"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("服务器资源更新中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(launcher).getLastRequestedPermission());
+
+        ads.stop(); // the request fails
+        ShadowToast.reset();
+        launcher = launch(ads);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("服务器资源更新中，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
