@@ -115,12 +115,13 @@ public class DianShiJuPlayerActivity extends BaseActivity {
         String[] ss = vodPlayUrl.split("#");
         for (int i = 0; i < ss.length; i++) {
             String s = ss[i];
-            // Each entry must contain '$' with a URL after it, or ss1[1] throws.
+            // An entry without '$' is its own URL (and name).
             String[] ss1 = s.split("\\$");
+            String url = ss1.length > 1 ? ss1[1] : ss1[0];
             if (i == 0)
-                episodeList.add(new Episode().setName(ss1[0]).setUrl(ss1[1]).setCheck(true));
+                episodeList.add(new Episode().setName(ss1[0]).setUrl(url).setCheck(true));
             else
-                episodeList.add(new Episode().setName(ss1[0]).setUrl(ss1[1]).setCheck(false));
+                episodeList.add(new Episode().setName(ss1[0]).setUrl(url).setCheck(false));
 
         }
         // split always yields at least one entry, so the list is never empty here. Playback starts
@@ -190,8 +191,8 @@ public class DianShiJuPlayerActivity extends BaseActivity {
     }
 
     /**
-     * This runs at start and on every episode change. Each run makes a new OrientationUtils and
-     * starts playback of vodPlayUrl.
+     * This runs at start and on every episode change. Each run releases the last OrientationUtils,
+     * makes a new one and starts playback of vodPlayUrl.
      */
     private void initPlayer() {
         detailPlayer.getTitleTextView().setVisibility(View.GONE);
@@ -204,7 +205,10 @@ public class DianShiJuPlayerActivity extends BaseActivity {
                 finish();
             }
         });
+        // The helper of the previous episode lets go of its sensor before a new one replaces it.
         // Rotation stays off until onPrepared, so nothing rotates before the video can play.
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
         orientationUtils = new OrientationUtils(this, detailPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);

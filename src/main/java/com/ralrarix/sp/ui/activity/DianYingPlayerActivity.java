@@ -105,7 +105,7 @@ public class DianYingPlayerActivity extends BaseActivity {
         mVideo = (Video) getIntent().getSerializableExtra("bean");
 
         // The play URL field holds '$'-separated segments, and only the second segment (index 1)
-        // is played. For example, "a$b" plays "b".
+        // is played. For example, "a$b" plays "b"; a URL without '$' is played whole.
         String vod_play_url = mVideo.getVod_play_url();
         // An empty or null URL shows a toast and returns before initPlayer, so no options,
         // callbacks or autostart are set on the player.
@@ -113,7 +113,8 @@ public class DianYingPlayerActivity extends BaseActivity {
             TToast.show(this, "链接为空");
             return;
         } else {
-            vodPlayUrl = vod_play_url.split("\\$")[1];
+            String[] segments = vod_play_url.split("\\$");
+            vodPlayUrl = segments.length > 1 ? segments[1] : segments[0];
         }
 
         initPlayer();

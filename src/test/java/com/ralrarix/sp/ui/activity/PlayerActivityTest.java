@@ -146,6 +146,18 @@ public class PlayerActivityTest {
         assertNull(GSYVideoManager.instance().getCurrentPlayer());
     }
 
+    @Test
+    public void aUrlWithoutSeparatorIsPlayedWhole() {
+        Video film = first("电影");
+        film.setVod_play_url("http://video.example/film.m3u8");
+        assertEquals("http://video.example/film.m3u8",
+                open(DianYingPlayerActivity.class, film).<SampleControlVideo>findViewById(R.id.detail_player).getUrl());
+        Video series = first("国产剧");
+        series.setVod_play_url("http://video.example/1.m3u8#第2集$http://video.example/2.m3u8");
+        assertEquals("http://video.example/1.m3u8",
+                open(DianShiJuPlayerActivity.class, series).<SampleControlVideo>findViewById(R.id.detail_player).getUrl());
+    }
+
     /** The first video of a channel, as its list gets it from the API server. */
     private static Video first(String type) {
         List<Video> got = new ArrayList<>();
