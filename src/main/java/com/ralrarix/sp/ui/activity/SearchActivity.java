@@ -249,9 +249,15 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
         requestSearch(REFRESH_NO_REFRESH);
     }
     private void requestSearch(final int refresh){
-          RequestManager.getInstance().requestSearch(refresh, mCurPage, searchKey, mRequestNums, new OnRequestSearchListener() {
+          final String key = searchKey;
+          RequestManager.getInstance().requestSearch(refresh, mCurPage, key, mRequestNums, new OnRequestSearchListener() {
               @Override
               public void onSuccess(int refresh, List<Video> listData) {
+                  if (!key.equals(searchKey)) {//关键词已换，丢掉旧关键词的结果
+                      mRefreshLayout.finishRefresh(true);
+                      mRefreshLayout.finishLoadMore(true);
+                      return;
+                  }
                   if(listData!=null&&listData.size()>0){
                       hideTextHintMessageView(true);
 
@@ -278,7 +284,12 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                       searchAdapter.notifyDataSetChanged();
 
                   }else{
-
+                      if (refresh == REFRESH_REFRESH) {
+                          mRefreshLayout.finishRefresh(true);//结束刷新
+                      }
+                      if (refresh == REFRESH_ON_FINISH) {
+                          mRefreshLayout.finishLoadMore(true);//结束加载
+                      }
                       searchAdapter.setmFruitList(mSearchList);
                       searchAdapter.notifyDataSetChanged();
                       hideTextHintMessageView(false);
@@ -292,6 +303,9 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                   }
                   if (refresh == REFRESH_ON_FINISH) {
                       mRefreshLayout.finishLoadMore(true);//结束加载
+                      if (key.equals(searchKey)) {
+                          mCurPage--;//这一页没拿到，下次再请求这一页
+                      }
                   }
                   if(mSearchList!=null&&mSearchList.size()>0){//隐藏掉提示
                       hideTextHintMessageView(true);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralrarix.sp.R;
 import com.ralrarix.sp.db.entity.History;
@@ -73,7 +73,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
         holder.videoName.setText(history.getName());
         final ViewHolder finalHolder = holder;
         // The decoded bitmap goes straight into this holder's ImageView when Glide delivers it.
-        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
+        // The target is tied to that view, so a rebind clears the request it made before.
+        BitmapImageViewTarget target = new BitmapImageViewTarget(holder.videoIcon) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 finalHolder.videoIcon.setImageBitmap(resource);

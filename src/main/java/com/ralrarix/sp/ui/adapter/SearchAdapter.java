@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralrarix.sp.R;
 import com.ralrarix.sp.http.entity.Video;
@@ -80,8 +80,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         Log.e("debug","url = "+fruit.getVod_pic());
         final ViewHolder finalHolder = holder;
         // The decoded bitmap is written directly into this holder's ImageView once Glide delivers
-        // it.
-        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
+        // it. The target is tied to that view, so a rebind clears the request it made before.
+        BitmapImageViewTarget target = new BitmapImageViewTarget(holder.videoIcon) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 finalHolder.videoIcon.setImageBitmap(resource);

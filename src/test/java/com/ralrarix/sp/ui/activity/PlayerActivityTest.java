@@ -19,9 +19,11 @@ import com.ralrarix.sp.R;
 import com.ralrarix.sp.TestSupport;
 import com.ralrarix.sp.ad.util.Constants;
 import com.ralrarix.sp.ad.util.SharedPreUtils;
+import com.ralrarix.sp.db.entity.History;
 import com.ralrarix.sp.http.RequestManager;
 import com.ralrarix.sp.http.entity.Video;
 import com.ralrarix.sp.http.listener.OnRequestDianYingListener;
+import com.ralrarix.sp.ui.adapter.LikeAdapter;
 import com.ralrarix.sp.ui.fragment.SettingFragment;
 import com.ralrarix.sp.ui.view.SampleControlVideo;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -29,6 +31,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -89,7 +92,7 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void aLikedVideoTopsTheMineTabUntilUnliked() {
+    public void aLikedVideoTopsTheMineTabUntilUnliked() throws Exception {
         SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
@@ -121,6 +124,15 @@ public class PlayerActivityTest {
         idle();
         assertEquals(1, likes.getAdapter().getItemCount());
         assertEquals(series.getVod_name(), title(likes, 0));
+
+        LikeAdapter adapter = (LikeAdapter) likes.getAdapter();
+        SearchActivityTest.aLatePosterStaysOut(likes, R.id.iv_icon, url -> {
+            History h = new History();
+            h.setIcon(url);
+            adapter.setmFruitList(Collections.singletonList(h));
+            adapter.notifyDataSetChanged();
+            idle();
+        }, series.getVod_pic());
     }
 
     @Test

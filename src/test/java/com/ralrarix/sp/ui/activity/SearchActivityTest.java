@@ -1,14 +1,18 @@
 package com.ralrarix.sp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ralrarix.sp.TestSupport.waitFor;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrarix.sp.R;
@@ -16,6 +20,16 @@ import com.ralrarix.sp.TestSupport;
 import com.ralrarix.sp.ad.util.Constants;
 import com.ralrarix.sp.ad.util.SharedPreUtils;
 import com.ralrarix.sp.http.entity.Video;
+import com.ralrarix.sp.ui.adapter.SearchAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +114,94 @@ public class SearchActivityTest {
         idle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(4, results(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadMoreAndRefreshEndOnEveryAnswer() throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, "美剧");
+        SearchActivity a = open();
+        search(a, "美剧");
+        // a failed load-more asks for the same page again next time
+        server.stop();
+        toEnd(a);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server = TestSupport.startApi(31, "美剧");
+        toEnd(a);
+        waitFor(() -> results(a).getAdapter().getItemCount() == 31);
+        assertEquals(31, results(a).getAdapter().getItemCount());
+
+        // empty answers close the footer and the header
+        SearchActivity b = open();
+        search(b, "美剧");
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        toEnd(b);
+        waitFor(() -> b.findViewById(R.id.rl_good_layout).getVisibility() == View.GONE);
+        toEnd(b);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        SmartRefreshLayout layout = b.findViewById(R.id.refreshLayout);
+        layout.setRefreshing(true); // as a pull does
+        b.onRefresh(layout);
+        waitFor(() -> !layout.isRefreshing());
+        assertFalse(layout.isRefreshing());
+    }
+
+    @Test
+    public void aReboundRowShowsItsOwnPoster() throws Exception {
+        SearchActivity a = open();
+        search(a, "长夜");
+        SearchAdapter adapter = (SearchAdapter) results(a).getAdapter();
+        aLatePosterStaysOut(results(a), R.id.iv, url -> {
+            Video v = new Video();
+            v.setVod_pic(url);
+            adapter.setmFruitList(Collections.singletonList(v));
+            adapter.notifyDataSetChanged();
+            idle();
+        }, server.url() + "/poster.png");
+    }
+
+    /**
+     * Binds row 0 of list to a poster that answers late, then to the poster now: the late answer
+     * must not reach the row. Also the likes list's test.
+     */
+    static void aLatePosterStaysOut(RecyclerView list, int iv, Consumer<String> bind, String now) throws Exception {
+        CountDownLatch go = new CountDownLatch(1);
+        CountDownLatch sent = new CountDownLatch(1);
+        byte[] png = SearchActivityTest.class.getResourceAsStream("/stubs/poster.png").readAllBytes();
+        HttpServer late = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        late.createContext("/", ex -> {
+            try {
+                go.await();
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
+            } catch (Exception ignored) {
+            }
+            ex.close();
+            sent.countDown();
+        });
+        late.start();
+        bind.accept("http://127.0.0.1:" + late.getAddress().getPort() + "/late.png");
+        bind.accept(now);
+        ImageView view = list.getChildAt(0).findViewById(iv);
+        waitFor(() -> view.getDrawable() != null);
+        Drawable shown = view.getDrawable();
+        go.countDown();
+        sent.await(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 50; i++) { // time for a late bitmap to arrive
+            idle();
+            Thread.sleep(20);
+        }
+        late.stop(0);
+        assertSame(shown, view.getDrawable());
+    }
+
+    /** Scrolls the results up a little and back to their end: the footer's load-more. */
+    private static void toEnd(SearchActivity a) {
+        ShadowToast.reset();
+        results(a).scrollBy(0, -100);
+        results(a).scrollBy(0, 10000);
+        idle();
     }
 
     private SearchActivity open() {
