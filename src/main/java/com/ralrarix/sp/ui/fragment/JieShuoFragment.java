@@ -183,11 +183,21 @@ public class JieShuoFragment extends BaseFragment implements OnRefreshListener, 
                     jieShuoAdapter.setListData(dataList);
                     jieShuoAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty reply leaves dataList as it was but still shows the hint and hides
-                    // the list.
+                    // An empty load-more keeps dataList and the list, and the same page is asked
+                    // for next time. Any other empty reply empties dataList, shows the hint and
+                    // hides the list.
+                    if (type == REFRESH_REFRESH) {
+                        mRefreshLayout.finishRefresh(true);
+                    }
+                    if (type == REFRESH_ON_FINISH) {
+                        mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页没拿到，下次再请求这一页
+                    } else {
+                        dataList.clear();
+                    }
                     jieShuoAdapter.setListData(dataList);
                     jieShuoAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
+                    hideTextHintMessageView(dataList.size() > 0);
                 }
             }
 
@@ -199,6 +209,7 @@ public class JieShuoFragment extends BaseFragment implements OnRefreshListener, 
                 }
                 if (type == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 // On failure the list stays visible if it already holds items.
                 if (dataList != null && dataList.size() > 0) {

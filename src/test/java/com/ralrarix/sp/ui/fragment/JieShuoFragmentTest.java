@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.ralrarix.sp.http.Urls;
 import com.ralrarix.sp.ui.activity.MainActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +138,60 @@ public class JieShuoFragmentTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
         assertTrue(ShadowToast.showedToast("网络连接超时，请检查网络状态"));
+    }
+
+    @Test
+    public void aFailedOrEmptyPageIsAskedForAgainAndAnEmptyPullDownEndsItsSpinner() throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, "解说");
+        RecyclerView list = openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+        // page 2 fails (the server is away), then comes back empty; each time the next pull asks for it again
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        loadMoreUntil(list, () -> ShadowToast.showedToast("网络连接超时，请检查网络状态"));
+        VideoApiServer none = TestSupport.startApi("videos_none.json");
+        loadMore(list);
+        Urls.API_BASE_URL = server.url();
+        loadMoreUntil(list, () -> list.getAdapter().getItemCount() == 31);
+        none.stop();
+        assertEquals(31, list.getAdapter().getItemCount());
+
+        // a pull-down that comes back empty ends its spinner and shows the hint
+        list.scrollBy(0, -100000);
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        SwipeRefreshLayout refreshLayout = page.findViewById(R.id.refreshLayout);
+        pullDown(refreshLayout);
+        assertFalse(refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    /** A finger scrolling the list to its end, again and again until done holds (at most 10 s). */
+    private static void loadMoreUntil(RecyclerView list, BooleanSupplier done) {
+        waitFor(() -> {
+            if (done.getAsBoolean()) return true;
+            loadMore(list);
+            return false;
+        });
+    }
+
+    private static void loadMore(RecyclerView list) {
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling the list down by 590 px and letting go; returns once the refresh is done. */
+    private static void pullDown(SwipeRefreshLayout refreshLayout) {
+        float[] ys = {10, 100, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
+        }
+        assertTrue(refreshLayout.isRefreshing());
+        waitFor(() -> !refreshLayout.isRefreshing());
     }
 
     /** Starts MainActivity and selects the 解说 tab; returns the page's list. */
