@@ -255,9 +255,15 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
     private void requestMeiJu(int refresh) {
         // Request parameters are the page, category name, area, year and page size. Results come
         // back through the listener below.
+        final String filter = diquName + yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(refresh, mCurPage, name, "", diquName,yearNme,mRequestNums,new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int refresh,List<Video> videoList) {
+                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 // The callback's own refresh argument picks the branch, so each response is
                 // handled in the mode it was requested with.
                 if (videoList != null && videoList.size() > 0) {
@@ -286,29 +292,39 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 }else{
-                    // A null or empty result never changes mVideoList. The header or footer is
-                    // still finished so the spinner stops, and the hint replaces the grid in every
-                    // mode.
+                    // A null or empty load-more keeps the videos already shown, and the same page
+                    // is asked for next time. In the other modes the list now holds nothing and
+                    // the hint replaces the grid. The header or footer is still finished so the
+                    // spinner stops.
                     if (refresh == REFRESH_REFRESH){
                         mRefreshLayout.finishRefresh(true);
                     }
                     if (refresh == REFRESH_ON_FINISH){
                         mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页没拿到，下次再请求这一页
+                    }else{
+                        mVideoList.clear();
                     }
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
+                    hideTextHintMessageView(mVideoList.size() > 0);
                 }
             }
 
             @Override
             public void onFail(int refresh,String msg) {
+                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
 
                 if (refresh == REFRESH_REFRESH){
                     mRefreshLayout.finishRefresh(true);
                 }
                 if (refresh == REFRESH_ON_FINISH){
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
 
                 // After a failure, items already held keep the grid visible. Only an empty list

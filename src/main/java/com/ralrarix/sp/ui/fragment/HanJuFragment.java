@@ -209,11 +209,18 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
     private void  requestMeiJu(int type){
         // The two empty strings leave those filters unset. `type` is echoed back to onSuccess and
         // onFail.
+        final String filter = yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(type,mCurPage, name,"","", yearNme, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int type,List<Video> list) {
-                // On an empty or null page the list is left unchanged and the hint replaces the
-                // grid.
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
+                // An empty or null load-more keeps the list and the grid, and the same page is
+                // asked for next time. In the other modes the list is emptied and the hint
+                // replaces the grid.
                 if (list != null && list.size() > 0) {
                     hideTextHintMessageView(true);
                     //刷新成功;
@@ -241,21 +248,36 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
+                    if (type == REFRESH_REFRESH) {
+                        mRefreshLayout.finishRefresh(true);
+                    }
+                    if (type == REFRESH_ON_FINISH) {
+                        mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页没拿到，下次再请求这一页
+                    } else {
+                        mVideoList.clear();
+                    }
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
+                    hideTextHintMessageView(mVideoList.size() > 0);
                 }
 
             }
 
             @Override
             public void onFail(int type,String msg) {
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 if (type == REFRESH_REFRESH) {
                     mRefreshLayout.finishRefresh(true);
                 }
 
                 if (type == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
 
                 if (mVideoList != null && mVideoList.size() > 0) {

@@ -206,9 +206,15 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
     private void requestMeiJu(int type) {
         // Only name and yearNme filter the request; the two empty strings leave the other filters
         // unset.
+        final String filter = yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearNme, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int type, List<Video> list) {
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 if (list != null && list.size() > 0) {
                     hideTextHintMessageView(true);
                     if (type == REFRESH_REFRESH) {
@@ -236,21 +242,37 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                     dianYingAdapter.notifyDataSetChanged();
 
                 } else {
-                    // An empty reply keeps mVideoList as it was but shows the hint instead of the
-                    // grid.
+                    // An empty load-more keeps mVideoList and the grid, and the same page is asked
+                    // for next time. Any other empty reply empties mVideoList and shows the hint
+                    // instead of the grid.
+                    if (type == REFRESH_REFRESH) {
+                        mRefreshLayout.finishRefresh(true);
+                    }
+                    if (type == REFRESH_ON_FINISH) {
+                        mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页没拿到，下次再请求这一页
+                    } else {
+                        mVideoList.clear();
+                    }
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
+                    hideTextHintMessageView(mVideoList.size() > 0);
                 }
             }
 
             @Override
             public void onFail(int type, String msg) {
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 if (type == REFRESH_REFRESH) {
                     mRefreshLayout.finishRefresh(true);
                 }
                 if (type == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 if (mVideoList != null && mVideoList.size() > 0) {
                     //有数据 显示列表

@@ -186,11 +186,18 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
 
         // Only name and yearNme change between calls; the two other filter arguments are always
         // empty.
+        final String filter = yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", "", yearNme, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int mFlag, List<Video> list) {
-                // A null or empty result leaves mVideoList as it is and shows the hint in place of
-                // the grid. After a pull-to-refresh the list is already empty.
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
+                // A null or empty load-more leaves mVideoList and the grid as they are, and the
+                // same page is asked for next time. In the other modes mVideoList is emptied and
+                // the hint shows in place of the grid.
                 if (list != null && list.size() > 0) {
                     hideTextHintMessageView(true);
                     if (mFlag == REFRESH_REFRESH) {
@@ -214,19 +221,34 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
+                    if (mFlag == REFRESH_REFRESH) {
+                        mRefreshLayout.finishRefresh(true);
+                    }
+                    if (mFlag == REFRESH_ON_FINISH) {
+                        mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页没拿到，下次再请求这一页
+                    } else {
+                        mVideoList.clear();
+                    }
                     dianYingAdapter.setmFruitList(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
+                    hideTextHintMessageView(mVideoList.size() > 0);
                 }
             }
 
             @Override
             public void onFail(int mFlag, String mMessage) {
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 if (mFlag == REFRESH_REFRESH) {
                     mRefreshLayout.finishRefresh(true);
                 }
                 if (mFlag == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
 
                 if(mVideoList==null||mVideoList.size()<=0){

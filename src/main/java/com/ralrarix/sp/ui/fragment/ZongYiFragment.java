@@ -189,9 +189,15 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
     private void requestMeiJu(int type) {
         // Both empty-string filters and the year name go with every page request. Each page holds
         // mRequestNums (30) items.
+        final String filter = yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearNme, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int refreshNature, List<Video> mVideoList) {
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 // The parameter shadows the field of the same name, so the fragment's list is
                 // reached through ZongYiFragment.this.
                 if (mVideoList != null && mVideoList.size() > 0) {
@@ -221,17 +227,26 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                     if (refreshNature == REFRESH_REFRESH) {
                         mRefreshLayout.finishRefresh(true);
                     }
+                    // 加载更多没拿到数据：保留已有的列表；其余情况列表清空，显示提示语
                     if (refreshNature == REFRESH_ON_FINISH) {
                         mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页没拿到，下次再请求这一页
+                    } else {
+                        ZongYiFragment.this.mVideoList.clear();
                     }
                     dianYingAdapter.setmFruitList(ZongYiFragment.this.mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
+                    hideTextHintMessageView(ZongYiFragment.this.mVideoList.size() > 0);
                 }
             }
 
             @Override
             public void onFail(int refreshNature, String errorMsg) {
+                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
 
                 // The header and footer are closed on failure too, so the spinner never stays
                 // open.
@@ -240,6 +255,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                 }
                 if (refreshNature == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);//传入false表示加载失败
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 // The hint depends on what is already held, because a failure leaves mVideoList
                 // unchanged.

@@ -162,6 +162,137 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
+    @Test
+    public void animeGridDropsALatePageOfTheOldAreaAndAsksAgainForAFailedOrEmptyPage() throws Exception {
+        View page = openMadeTab(6, DongMnFragment.class, "动漫");
+        // 美国 holds the 15 even titles; the late page 2 of 全部 (动漫31, from 大陆) is not added
+        oldFilterPageIsDropped(page, R.id.recycler_diqu, 2, 15);
+        pageTwoFails(page);
+        pageTwoComesEmptyThenArrives(page);
+    }
+
+    @Test
+    public void koreanGridDropsALatePageAsksAgainForAFailedOrEmptyPageAndEndsAnEmptyPullDown() throws Exception {
+        View page = openMadeTab(4, HanJuFragment.class, "韩剧");
+        oldFilterPageIsDropped(page, R.id.recycler_year, 1, 31);
+        pageTwoFails(page);
+        pageTwoComesEmptyThenArrives(page);
+        emptyPullDownEndsItsSpinner(page);
+    }
+
+    @Test
+    public void americanGridDropsALatePageAsksAgainForAnEmptyPageAndEndsAnEmptyPullDown() throws Exception {
+        View page = openMadeTab(3, MeiJuFragment.class, "美剧");
+        oldFilterPageIsDropped(page, R.id.recycler_year, 1, 31);
+        pageTwoComesEmptyThenArrives(page);
+        emptyPullDownEndsItsSpinner(page);
+    }
+
+    @Test
+    public void japaneseGridDropsALatePageAsksAgainForAFailedOrEmptyPageAndEndsAnEmptyPullDown() throws Exception {
+        View page = openMadeTab(5, RiJuFragment.class, "日剧");
+        oldFilterPageIsDropped(page, R.id.recycler_year, 1, 31);
+        pageTwoFails(page);
+        pageTwoComesEmptyThenArrives(page);
+        emptyPullDownEndsItsSpinner(page);
+    }
+
+    @Test
+    public void varietyGridDropsALatePageAndKeepsItsVideosOnAnEmptyPage() throws Exception {
+        View page = openMadeTab(7, ZongYiFragment.class, "综艺");
+        oldFilterPageIsDropped(page, R.id.recycler_year, 1, 31);
+        pageTwoComesEmptyThenArrives(page);
+    }
+
+    /** Opens the tab on 31 made-up titles of its type; page 1 shows 30 of them. */
+    private View openMadeTab(int index, Class<? extends Fragment> type, String name) throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, name);
+        View page = openTab(index, type);
+        waitFor(() -> count(page.findViewById(R.id.recycler_view)) == 30);
+        return page;
+    }
+
+    /**
+     * Page 2 is still on its way when the chip at position of row is tapped: it belongs to the
+     * old filter and is dropped, so the new filter's pages come once each (expected titles in
+     * all). Ends on 全部's page 1 again.
+     */
+    private void oldFilterPageIsDropped(View page, int row, int position, int expected) {
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        RecyclerView chips = page.findViewById(row);
+        waitFor(() -> count(chips) > position);
+        server.holdLaterPages();
+        loadMore(grid);
+        click(page.findViewById(R.id.ll_layout));
+        click(chips.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv));
+        settle(); // the new filter's page 1 arrives
+        server.release();
+        loadMoreUntil(grid, () -> ShadowToast.showedToast("没有更多数据了"));
+        assertEquals(expected, count(grid));
+        click(chips.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv));
+        waitFor(() -> count(grid) == 30);
+    }
+
+    /** Page 2 is asked for while the server is away: it fails. */
+    private void pageTwoFails(View page) throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        loadMoreUntil(page.findViewById(R.id.recycler_view), () -> ShadowToast.showedToast("网络连接超时，请检查网络状态"));
+        Urls.API_BASE_URL = server.url();
+    }
+
+    /** Page 2 comes back empty: the grid keeps page 1, and the next pull asks for page 2 again. */
+    private void pageTwoComesEmptyThenArrives(View page) throws Exception {
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        VideoApiServer none = TestSupport.startApi("videos_none.json");
+        loadMore(grid);
+        Urls.API_BASE_URL = server.url();
+        settle();
+        none.stop();
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        loadMoreUntil(grid, () -> count(grid) == 31);
+        assertEquals(31, count(grid));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    /** A pull-down that comes back empty ends its spinner and shows the hint. */
+    private void emptyPullDownEndsItsSpinner(View page) throws Exception {
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        grid.scrollBy(0, -100000);
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        SwipeRefreshLayout refreshLayout = page.findViewById(R.id.refreshLayout);
+        pullDown(refreshLayout);
+        assertTrue("still refreshing", !refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hint).getVisibility());
+        assertEquals(0, count(grid));
+    }
+
+    /** A finger scrolling the grid to its end, again and again until done holds (at most 10 s). */
+    private static void loadMoreUntil(RecyclerView grid, java.util.function.BooleanSupplier done) {
+        waitFor(() -> {
+            if (done.getAsBoolean()) return true;
+            loadMore(grid);
+            return false;
+        });
+    }
+
+    private static void loadMore(RecyclerView grid) {
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets what the page asked the server arrive. */
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            LockSupport.parkNanos(100_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Starts MainActivity, taps the home tab at index and returns the view of its page. */
     private View openTab(int index, Class<? extends Fragment> type) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
