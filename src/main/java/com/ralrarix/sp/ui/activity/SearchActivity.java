@@ -289,10 +289,13 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                       }
                       if (refresh == REFRESH_ON_FINISH) {
                           mRefreshLayout.finishLoadMore(true);//结束加载
+                          mCurPage--;//这一页没拿到，下次再请求这一页
+                      }else{
+                          mSearchList.clear();
                       }
                       searchAdapter.setmFruitList(mSearchList);
                       searchAdapter.notifyDataSetChanged();
-                      hideTextHintMessageView(false);
+                      hideTextHintMessageView(mSearchList.size() > 0);
                   }
               }
 

@@ -19,6 +19,7 @@ import com.ralrarix.sp.R;
 import com.ralrarix.sp.TestSupport;
 import com.ralrarix.sp.ad.util.Constants;
 import com.ralrarix.sp.ad.util.SharedPreUtils;
+import com.ralrarix.sp.http.Urls;
 import com.ralrarix.sp.http.entity.Video;
 import com.ralrarix.sp.ui.adapter.SearchAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -131,15 +132,20 @@ public class SearchActivityTest {
         waitFor(() -> results(a).getAdapter().getItemCount() == 31);
         assertEquals(31, results(a).getAdapter().getItemCount());
 
-        // empty answers close the footer and the header
+        // an empty page closes the footer, keeps the rows and is asked for again; an empty answer closes the header
         SearchActivity b = open();
         search(b, "美剧");
-        server.stop();
+        VideoApiServer made = server;
         server = TestSupport.startApi("videos_none.json");
         toEnd(b);
-        waitFor(() -> b.findViewById(R.id.rl_good_layout).getVisibility() == View.GONE);
-        toEnd(b);
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        Urls.API_BASE_URL = made.url();
+        waitFor(() -> {
+            toEnd(b);
+            return results(b).getAdapter().getItemCount() == 31;
+        });
+        assertEquals(31, results(b).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.rl_good_layout).getVisibility());
+        made.stop();
         SmartRefreshLayout layout = b.findViewById(R.id.refreshLayout);
         layout.setRefreshing(true); // as a pull does
         b.onRefresh(layout);
