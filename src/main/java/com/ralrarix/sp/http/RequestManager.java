@@ -190,10 +190,9 @@ public class RequestManager {
 
                     @Override
                     public void onNext(List<Video> videos) {
-                        // An empty or null page is not forwarded, so the listener gets no callback
-                        // at all when the list runs out. requestDianYing forwards empty lists
-                        // instead.
-                        if (videos != null && videos.size() > 0 && listener != null) {
+                        // An empty page is forwarded too, so the listener must handle size 0, as
+                        // with requestDianYing.
+                        if (listener != null) {
                             listener.onSuccess(refresh, videos);
                         }
                     }
@@ -251,7 +250,7 @@ public class RequestManager {
 
                     @Override
                     public void onNext(List<Video> videos) {
-                        // Unlike requestTuiJian, an empty list is forwarded, so the listener must
+                        // As in requestTuiJian, an empty list is forwarded, so the listener must
                         // handle size 0.
                         if (listener != null) {
                             listener.onSuccess(refresh, videos);

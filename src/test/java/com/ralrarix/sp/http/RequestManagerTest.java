@@ -103,6 +103,26 @@ public class RequestManagerTest {
         assertEquals("网络连接超时，请检查网络状态", r.error);
     }
 
+    @Test
+    public void anEmptyRecommendedPageStillReachesTheListener() throws Exception {
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        Result r = new Result();
+        RequestManager.getInstance().requestTuiJian(2, 1, 30, new OnRequestDianYingListener() {
+            @Override
+            public void onSuccess(int type, List<Video> data) {
+                r.videos = data;
+            }
+
+            @Override
+            public void onFail(int type, String msg) {
+                r.error = msg;
+            }
+        });
+        waitFor(() -> r.videos != null || r.error != null);
+        assertEquals(0, r.videos.size());
+    }
+
     static class Result {
         List<Video> videos;
         String error;

@@ -136,8 +136,11 @@ public class TuiJianFragment extends BaseFragment implements OnRefreshListener, 
         RequestManager.getInstance().requestTuiJian(refreshType, mCurPage, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int refreshType, List<Video> list) {
-                // A null or empty result leaves the list, the hint and both refresh indicators as
-                // they were.
+                if (mRefreshLayout == null) {//界面已经销毁，不再更新
+                    return;
+                }
+                // A null or empty result ends the refresh indicator it started. An empty load-more
+                // keeps the grid; an empty first load or pull-down empties it and shows the hint.
                 if (list != null && list.size() > 0){
                     //总页数
                     mTotalPage = Integer.parseInt(list.get(0).getSize());
@@ -163,16 +166,32 @@ public class TuiJianFragment extends BaseFragment implements OnRefreshListener, 
 
                     mDianYingAdapter.setmFruitList(mVideoList);
                     mDianYingAdapter.notifyDataSetChanged();
+                } else {
+                    if (refreshType == REFRESH_REFRESH) {//下拉
+                        mRefreshLayout.finishRefresh(true);
+                    }
+                    if (refreshType == REFRESH_ON_FINISH) {//上拉
+                        mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页是空的，下次再请求这一页
+                    } else {
+                        mVideoList.clear();
+                        mDianYingAdapter.notifyDataSetChanged();
+                        hideTextHintMessageView(false);
+                    }
                 }
             }
 
             @Override
             public void onFail(int refreshType, String errorMsg) {
+                if (mRefreshLayout == null) {//界面已经销毁，不再更新
+                    return;
+                }
                 if (refreshType == REFRESH_REFRESH) {
                     mRefreshLayout.finishRefresh(true);
                 }
                 if (refreshType == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 // After a failure the hint replaces the grid only when nothing was loaded before.
                 if (mVideoList != null && mVideoList.size() > 0){
@@ -208,8 +227,9 @@ public class TuiJianFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
+        //BaseFragment留着同一个View，页面再显示时还用它，所以到销毁时才解绑
         unbinder.unbind();
     }
 }

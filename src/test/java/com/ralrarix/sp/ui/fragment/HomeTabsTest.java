@@ -2,6 +2,7 @@ package com.ralrarix.sp.ui.fragment;
 
 import static com.ralrarix.sp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +37,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.VideoApiServer;
@@ -124,6 +128,79 @@ public class HomeTabsTest {
         back.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("片1", name(back, 0));
+    }
+
+    @Test
+    public void recommendedLoadMoreRetriesAPageThatCameBackEmptyFailedOrAfterThePageWasLeft() throws Exception {
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        View page = showTab(0);
+        waitFor(() -> page.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hint).getVisibility());
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        pullDown(refresh);
+        assertFalse(refresh.isRefreshing());
+
+        server.stop();
+        server = TestSupport.startApi("videos_many.json");
+        pullDown(refresh);
+        RecyclerView grid = page.findViewById(R.id.recycler);
+        assertEquals(30, count(grid));
+        // page 2 comes back empty, then fails: the grid stays and page 2 is asked again
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        loadMore(grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        Urls.API_BASE_URL = closedPort();
+        loadMore(grid);
+        assertEquals("网络连接超时，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        // page 2 answers while the page's view is away
+        server.stop();
+        server = TestSupport.startApi("videos_many.json");
+        server.holdLaterPages();
+        loadMore(grid);
+        showTab(7);
+        server.release();
+        settle();
+        RecyclerView back = showTab(0).findViewById(R.id.recycler);
+        assertEquals(40, count(back));
+        loadMore(back);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // page 2 answers after the activity is gone
+        back.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(refresh);
+        server.holdLaterPages();
+        loadMore(back);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        main.pause().stop().destroy();
+        server.release();
+        settle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
+    }
+
+    /** Scrolls the grid up a little and then to its end, and lets the answer arrive. */
+    private static void loadMore(RecyclerView grid) {
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 100000);
+        settle();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            LockSupport.parkNanos(100_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String closedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort();
+        }
     }
 
     @Test
