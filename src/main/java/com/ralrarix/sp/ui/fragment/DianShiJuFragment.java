@@ -225,14 +225,21 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
     }
 
     /**
-     * flag is echoed back to the listener unchanged. The list only ever sees one request's result,
-     * decided by that flag.
+     * flag is echoed back to the listener unchanged and decides what the result does to the list.
+     * A result for an area or year that is no longer selected is dropped.
      */
     private void requestMeiJu(int flag) {
+        final String filter = diquName + yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", diquName, yearNme, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int flag, List<Video> list) {
-                // An empty or null page keeps whatever is already in mVideoList.
+                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
+                // An empty or null load-more keeps whatever is already in mVideoList; any other
+                // empty page empties the list and shows the hint.
                 if (list != null && list.size() > 0) {
                     hideTextHintMessageView(true);
                     if (flag == REFRESH_REFRESH) {
@@ -262,15 +269,23 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                     }
                     if (flag == REFRESH_ON_FINISH) {
                         mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页是空的，下次再请求这一页
+                    } else {
+                        mVideoList.clear();
+                        dianYingAdapter.setmFruitList(mVideoList);
+                        dianYingAdapter.notifyDataSetChanged();
+                        hideTextHintMessageView(false);
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
-                    dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
                 }
             }
 
             @Override
             public void onFail(int flag, String errorMsg) {
+                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 // The spinner is always stopped on failure. The hint replaces the grid only when
                 // nothing has been loaded yet.
                 if (flag == REFRESH_REFRESH) {
@@ -278,6 +293,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                 }
                 if (flag == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 if (mVideoList != null && mVideoList.size() > 0) {
                     hideTextHintMessageView(true);

@@ -179,6 +179,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                 mCurPage = 1;
                 mTotalPage = 1;
                 mVideoList.clear();
+                dianYingAdapter.notifyDataSetChanged();
                 requestDianYing(REFRESH_NO_REFRESH);
             }
         });
@@ -357,11 +358,18 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
     private void requestDianYing(final int type){
         // type is sent with the request and comes back as mType, so the callback takes the branch
         // for the caller's mode.
+        final String filter = categoryName + diquName + yearNme;//本次请求的筛选条件
         RequestManager.getInstance().requestDianYing(type,mCurPage, categoryName, diquName, yearNme, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int mType, List<Video> videoList) {
+                if (!filter.equals(categoryName + diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 // Only a non-empty page replaces or extends the list and updates mTotalPage. An
-                // empty page leaves both unchanged and shows the hint.
+                // empty load-more keeps the grid; any other empty page empties it and shows the
+                // hint.
                 if (videoList != null && videoList.size()>0) {
                     hideTextHintMessageView(true);
                     if (mType == REFRESH_REFRESH){
@@ -390,20 +398,29 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     }
                     if (mType == REFRESH_ON_FINISH){
                         mRefreshLayout.finishLoadMore(true);
+                        mCurPage--;//这一页是空的，下次再请求这一页
+                    }else {
+                        mVideoList.clear();
+                        dianYingAdapter.setmFruitList(mVideoList);
+                        dianYingAdapter.notifyDataSetChanged();
+                        hideTextHintMessageView(false);
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
-                    dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(false);
                 }
             }
 
             @Override
             public void onFail(int type, String erroMsgInfo) {
+                if (!filter.equals(categoryName + diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    return;
+                }
                 if (type == REFRESH_REFRESH){
                     mRefreshLayout.finishRefresh(true);
                 }
                 if (type == REFRESH_ON_FINISH){
                     mRefreshLayout.finishLoadMore(true);
+                    mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 // On failure, earlier pages stay visible. The hint shows only when the grid has
                 // nothing in it.

@@ -183,6 +183,57 @@ public class HomeTabsTest {
         assertEquals(List.of(), crashes);
     }
 
+    @Test
+    public void aChipTapEmptiesTheFilmGridAtOnceAndALatePageOfTheOldFilterIsDropped() throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, "电影");
+        View page = openTab(1, DianYingFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(grid) == 30);
+        click(page.findViewById(R.id.ll_layout));
+        // scrolling before the category's page arrives
+        chip(page, R.id.recycler_category, "动作片").performClick();
+        grid.scrollBy(0, 3000);
+        waitFor(() -> count(grid) == 30);
+        assertLatePageDropped(page, grid);
+    }
+
+    @Test
+    public void seriesFiltersDropALatePageAndLoadMoreRetriesAnEmptyOrFailedPage() throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, "国产剧");
+        View page = openTab(2, DianShiJuFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(grid) == 30);
+        click(page.findViewById(R.id.ll_layout));
+        assertLatePageDropped(page, grid);
+
+        click(chip(page, R.id.recycler_diqu, "全部"));
+        waitFor(() -> count(grid) == 30);
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        loadMore(grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        Urls.API_BASE_URL = closedPort();
+        loadMore(grid);
+        assertEquals("网络连接超时，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        server = TestSupport.startApi(31, "国产剧");
+        loadMore(grid);
+        assertEquals(31, count(grid));
+    }
+
+    /** A load-more of all areas held back, then 大陆 tapped: only 大陆's 16 titles stay. */
+    private void assertLatePageDropped(View page, RecyclerView grid) {
+        server.holdLaterPages();
+        loadMore(grid);
+        click(chip(page, R.id.recycler_diqu, "大陆"));
+        waitFor(() -> count(grid) == 16);
+        server.release();
+        settle();
+        assertEquals(16, count(grid));
+    }
+
     /** Scrolls the grid up a little and then to its end, and lets the answer arrive. */
     private static void loadMore(RecyclerView grid) {
         grid.scrollBy(0, -100);
@@ -195,6 +246,15 @@ public class HomeTabsTest {
             LockSupport.parkNanos(100_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static View chip(View page, int row, String text) {
+        RecyclerView chips = page.findViewById(row);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView tv = chips.getChildAt(i).findViewById(R.id.tv);
+            if (tv.getText().toString().equals(text)) return tv;
+        }
+        throw new AssertionError(text);
     }
 
     private static String closedPort() throws Exception {
