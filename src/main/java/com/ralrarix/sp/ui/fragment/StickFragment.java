@@ -77,7 +77,7 @@ public class StickFragment extends BaseFragment {
 
         initTabLayout();
 
-        FragmentAdapter adapter = new FragmentAdapter(getFragmentManager());
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
         adapter.setFragmentList(fragmentList);
         viewPager.setAdapter(adapter);
         // getTabAt(0) returns null when there are no tabs, so initTabLayout must run first.

@@ -223,6 +223,14 @@ public class HomeTabsTest {
         assertEquals(31, count(grid));
     }
 
+    @Test
+    public void homeChannelsAreKeptByTheHomeTabNotByTheActivity() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(home instanceof StickFragment);
+        assertTrue(home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TuiJianFragment));
+    }
+
     /** A load-more of all areas held back, then 大陆 tapped: only 大陆's 16 titles stay. */
     private void assertLatePageDropped(View page, RecyclerView grid) {
         server.holdLaterPages();
