@@ -175,10 +175,10 @@ public class SettingFragment extends BaseFragment {
                 MadsListEntity.DataBean dataBean = AD.AdMatrixList.get(2);
                 String link = dataBean.getLinks();
                 // The version is the text after the first underscore of the ad name, e.g. "x_12"
-                // gives "12" and "x_12_y" also gives "12". A name without an underscore throws
-                // ArrayIndexOutOfBoundsException, and non-digits throw NumberFormatException
-                // below.
-                String strVersion = dataBean.getAdname().split("_")[1];
+                // gives "12" and "x_12_y" also gives "12". A name without an underscore or without
+                // digits there counts as version 0, so no update is offered.
+                String[] names = dataBean.getAdname().split("_");
+                String strVersion = names.length > 1 && names[1].matches("\\d{1,9}") ? names[1] : "0";
                 int currentVersion = Tool.getVersionName(getContext());
                 // Only a strictly higher number opens the link. An equal or lower number shows the
                 // no-update toast.

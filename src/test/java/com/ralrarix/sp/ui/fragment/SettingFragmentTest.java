@@ -107,6 +107,17 @@ public class SettingFragmentTest {
         assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void updateWithoutAVersionInTheAdNameMeansNoUpdate() {
+        for (String name : new String[] {"name", "name_beta"}) {
+            slot2(name);
+            mine.findViewById(R.id.ll_update).performClick();
+            idle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The ad list as the launcher leaves it, slot 2 named name. */
     private static void slot2(String name) {
         List<MadsListEntity.DataBean> slots = new Gson().fromJson("[{adname:'screen'},{adname:'banner'},"
