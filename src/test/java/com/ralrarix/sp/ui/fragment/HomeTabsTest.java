@@ -2,6 +2,7 @@ package com.ralrarix.sp.ui.fragment;
 
 import static com.ralrarix.sp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +37,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.VideoApiServer;
@@ -124,6 +128,147 @@ public class HomeTabsTest {
         back.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("片1", name(back, 0));
+    }
+
+    @Test
+    public void recommendedLoadMoreRetriesAPageThatCameBackEmptyFailedOrAfterThePageWasLeft() throws Exception {
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        View page = showTab(0);
+        waitFor(() -> page.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hint).getVisibility());
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        pullDown(refresh);
+        assertFalse(refresh.isRefreshing());
+
+        server.stop();
+        server = TestSupport.startApi("videos_many.json");
+        pullDown(refresh);
+        RecyclerView grid = page.findViewById(R.id.recycler);
+        assertEquals(30, count(grid));
+        // page 2 comes back empty, then fails: the grid stays and page 2 is asked again
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        loadMore(grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        Urls.API_BASE_URL = closedPort();
+        loadMore(grid);
+        assertEquals("网络连接超时，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        // page 2 answers while the page's view is away
+        server.stop();
+        server = TestSupport.startApi("videos_many.json");
+        server.holdLaterPages();
+        loadMore(grid);
+        showTab(7);
+        server.release();
+        settle();
+        RecyclerView back = showTab(0).findViewById(R.id.recycler);
+        assertEquals(40, count(back));
+        loadMore(back);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // page 2 answers after the activity is gone
+        back.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(refresh);
+        server.holdLaterPages();
+        loadMore(back);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        main.pause().stop().destroy();
+        server.release();
+        settle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void aChipTapEmptiesTheFilmGridAtOnceAndALatePageOfTheOldFilterIsDropped() throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, "电影");
+        View page = openTab(1, DianYingFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(grid) == 30);
+        click(page.findViewById(R.id.ll_layout));
+        // scrolling before the category's page arrives
+        chip(page, R.id.recycler_category, "动作片").performClick();
+        grid.scrollBy(0, 3000);
+        waitFor(() -> count(grid) == 30);
+        assertLatePageDropped(page, grid);
+    }
+
+    @Test
+    public void seriesFiltersDropALatePageAndLoadMoreRetriesAnEmptyOrFailedPage() throws Exception {
+        server.stop();
+        server = TestSupport.startApi(31, "国产剧");
+        View page = openTab(2, DianShiJuFragment.class);
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(grid) == 30);
+        click(page.findViewById(R.id.ll_layout));
+        assertLatePageDropped(page, grid);
+
+        click(chip(page, R.id.recycler_diqu, "全部"));
+        waitFor(() -> count(grid) == 30);
+        server.stop();
+        server = TestSupport.startApi("videos_none.json");
+        loadMore(grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        Urls.API_BASE_URL = closedPort();
+        loadMore(grid);
+        assertEquals("网络连接超时，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        server = TestSupport.startApi(31, "国产剧");
+        loadMore(grid);
+        assertEquals(31, count(grid));
+    }
+
+    @Test
+    public void homeChannelsAreKeptByTheHomeTabNotByTheActivity() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(home instanceof StickFragment);
+        assertTrue(home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TuiJianFragment));
+    }
+
+    /** A load-more of all areas held back, then 大陆 tapped: only 大陆's 16 titles stay. */
+    private void assertLatePageDropped(View page, RecyclerView grid) {
+        server.holdLaterPages();
+        loadMore(grid);
+        click(chip(page, R.id.recycler_diqu, "大陆"));
+        waitFor(() -> count(grid) == 16);
+        server.release();
+        settle();
+        assertEquals(16, count(grid));
+    }
+
+    /** Scrolls the grid up a little and then to its end, and lets the answer arrive. */
+    private static void loadMore(RecyclerView grid) {
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 100000);
+        settle();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            LockSupport.parkNanos(100_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View chip(View page, int row, String text) {
+        RecyclerView chips = page.findViewById(row);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView tv = chips.getChildAt(i).findViewById(R.id.tv);
+            if (tv.getText().toString().equals(text)) return tv;
+        }
+        throw new AssertionError(text);
+    }
+
+    private static String closedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort();
+        }
     }
 
     @Test
