@@ -117,7 +117,7 @@ public class LauncherActivity extends BaseActivity {
                             MadsListEntity.DataBean bean = AD.AdMatrixList.get(2);
                             String links = bean.getLinks();
                             String[] s = bean.getAdname().split("_");
-                            int versionCode = Integer.parseInt(s[1]);
+                            int versionCode = s.length > 1 && s[1].matches("\\d{1,9}") ? Integer.parseInt(s[1]) : 0;
                             if (versionCode > Tool.getVersionName(LauncherActivity.this)) {
                                 UpdatetDialog.onExitDialogClickListener listener = new UpdatetDialog.onExitDialogClickListener() {
                                     @Override

@@ -401,10 +401,10 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                         mCurPage--;//这一页是空的，下次再请求这一页
                     }else {
                         mVideoList.clear();
-                        dianYingAdapter.setmFruitList(mVideoList);
-                        dianYingAdapter.notifyDataSetChanged();
-                        hideTextHintMessageView(false);
                     }
+                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.notifyDataSetChanged();
+                    hideTextHintMessageView(mVideoList.size() > 0);
                 }
             }
 

@@ -2,6 +2,7 @@ package com.ralrarix.sp.ui.activity;
 
 import static com.ralrarix.sp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,12 @@ public class LauncherActivityTest {
         Intent view = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://update.example/sp.apk", view.getDataString());
+
+        // a slot 2 name without a version offers no update, and the start goes on
+        ads.stop();
+        LauncherActivity noVersion = launch(new AdConfigServer("mads_noversion.json"));
+        waitFor(() -> shadowOf(noVersion).getLastRequestedPermission() != null);
+        assertNotNull(shadowOf(noVersion).getLastRequestedPermission());
     }
 
     @Test

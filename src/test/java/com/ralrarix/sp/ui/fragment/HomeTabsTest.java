@@ -185,42 +185,22 @@ public class HomeTabsTest {
 
     @Test
     public void aChipTapEmptiesTheFilmGridAtOnceAndALatePageOfTheOldFilterIsDropped() throws Exception {
-        server.stop();
-        server = TestSupport.startApi(31, "电影");
-        View page = openTab(1, DianYingFragment.class);
-        RecyclerView grid = page.findViewById(R.id.recycler_view);
-        waitFor(() -> count(grid) == 30);
-        click(page.findViewById(R.id.ll_layout));
+        View page = openMadeTab(1, DianYingFragment.class, "电影");
+        oldFilterPageIsDropped(page, R.id.recycler_diqu, 2, 15);
         // scrolling before the category's page arrives
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
         chip(page, R.id.recycler_category, "动作片").performClick();
         grid.scrollBy(0, 3000);
         waitFor(() -> count(grid) == 30);
-        assertLatePageDropped(page, grid);
+        assertEquals(30, count(grid));
     }
 
     @Test
     public void seriesFiltersDropALatePageAndLoadMoreRetriesAnEmptyOrFailedPage() throws Exception {
-        server.stop();
-        server = TestSupport.startApi(31, "国产剧");
-        View page = openTab(2, DianShiJuFragment.class);
-        RecyclerView grid = page.findViewById(R.id.recycler_view);
-        waitFor(() -> count(grid) == 30);
-        click(page.findViewById(R.id.ll_layout));
-        assertLatePageDropped(page, grid);
-
-        click(chip(page, R.id.recycler_diqu, "全部"));
-        waitFor(() -> count(grid) == 30);
-        server.stop();
-        server = TestSupport.startApi("videos_none.json");
-        loadMore(grid);
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        Urls.API_BASE_URL = closedPort();
-        loadMore(grid);
-        assertEquals("网络连接超时，请检查网络状态", ShadowToast.getTextOfLatestToast());
-        server.stop();
-        server = TestSupport.startApi(31, "国产剧");
-        loadMore(grid);
-        assertEquals(31, count(grid));
+        View page = openMadeTab(2, DianShiJuFragment.class, "国产剧");
+        oldFilterPageIsDropped(page, R.id.recycler_diqu, 2, 15);
+        pageTwoFails(page);
+        pageTwoComesEmptyThenArrives(page);
     }
 
     @Test
@@ -229,46 +209,6 @@ public class HomeTabsTest {
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home instanceof StickFragment);
         assertTrue(home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TuiJianFragment));
-    }
-
-    /** A load-more of all areas held back, then 大陆 tapped: only 大陆's 16 titles stay. */
-    private void assertLatePageDropped(View page, RecyclerView grid) {
-        server.holdLaterPages();
-        loadMore(grid);
-        click(chip(page, R.id.recycler_diqu, "大陆"));
-        waitFor(() -> count(grid) == 16);
-        server.release();
-        settle();
-        assertEquals(16, count(grid));
-    }
-
-    /** Scrolls the grid up a little and then to its end, and lets the answer arrive. */
-    private static void loadMore(RecyclerView grid) {
-        grid.scrollBy(0, -100);
-        grid.scrollBy(0, 100000);
-        settle();
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            LockSupport.parkNanos(100_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static View chip(View page, int row, String text) {
-        RecyclerView chips = page.findViewById(row);
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            TextView tv = chips.getChildAt(i).findViewById(R.id.tv);
-            if (tv.getText().toString().equals(text)) return tv;
-        }
-        throw new AssertionError(text);
-    }
-
-    private static String closedPort() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + closed.getLocalPort();
-        }
     }
 
     @Test
@@ -349,6 +289,36 @@ public class HomeTabsTest {
         pageTwoComesEmptyThenArrives(page);
     }
 
+    /** Scrolls the grid up a little and then to its end, and lets the answer arrive. */
+    private static void loadMore(RecyclerView grid) {
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 100000);
+        settle();
+    }
+
+    /** Lets what the page asked the server arrive. */
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            LockSupport.parkNanos(100_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View chip(View page, int row, String text) {
+        RecyclerView chips = page.findViewById(row);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView tv = chips.getChildAt(i).findViewById(R.id.tv);
+            if (tv.getText().toString().equals(text)) return tv;
+        }
+        throw new AssertionError(text);
+    }
+
+    private static String closedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort();
+        }
+    }
+
     /** Opens the tab on 31 made-up titles of its type; page 1 shows 30 of them. */
     private View openMadeTab(int index, Class<? extends Fragment> type, String name) throws Exception {
         server.stop();
@@ -381,9 +351,7 @@ public class HomeTabsTest {
 
     /** Page 2 is asked for while the server is away: it fails. */
     private void pageTwoFails(View page) throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
-        closed.close();
+        Urls.API_BASE_URL = closedPort();
         loadMoreUntil(page.findViewById(R.id.recycler_view), () -> ShadowToast.showedToast("网络连接超时，请检查网络状态"));
         Urls.API_BASE_URL = server.url();
     }
@@ -422,20 +390,6 @@ public class HomeTabsTest {
             loadMore(grid);
             return false;
         });
-    }
-
-    private static void loadMore(RecyclerView grid) {
-        grid.scrollBy(0, -10);
-        grid.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets what the page asked the server arrive. */
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            LockSupport.parkNanos(100_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Starts MainActivity, taps the home tab at index and returns the view of its page. */
