@@ -3,6 +3,8 @@ package com.ralrarix.sp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,10 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.VideoApiServer;
@@ -63,6 +67,48 @@ public class TestSupport {
         Path none = Paths.get(TestSupport.class.getResource("/stubs/videos_none.json").toURI());
         Files.write(none.resolveSibling("videos_made.json"), rows.toString().getBytes(StandardCharsets.UTF_8));
         return startApi("videos_made.json");
+    }
+
+    /** A base URL that nothing listens on: a request to it fails as with no network. */
+    public static String closedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort();
+        }
+    }
+
+    /** Scrolls the list up a little and then to its end, and lets the answer arrive. */
+    public static void loadMore(RecyclerView list) {
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        settle();
+    }
+
+    /** Scrolls the list to its end again and again until done holds (at most 10 s). */
+    public static void loadMoreUntil(RecyclerView list, BooleanSupplier done) {
+        waitFor(() -> {
+            if (done.getAsBoolean()) return true;
+            loadMore(list);
+            return false;
+        });
+    }
+
+    /** Lets what the page asked the server arrive. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            LockSupport.parkNanos(100_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A finger pulling the list down by 590 px and letting go; returns once the refresh is done. */
+    public static void pullDown(SwipeRefreshLayout refreshLayout) {
+        float[] ys = {10, 100, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
+        }
+        org.junit.Assert.assertTrue(refreshLayout.isRefreshing());
+        waitFor(() -> !refreshLayout.isRefreshing());
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */

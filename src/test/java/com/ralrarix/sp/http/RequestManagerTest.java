@@ -2,6 +2,7 @@ package com.ralrarix.sp.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrarix.sp.TestSupport.closedPort;
 import static com.ralrarix.sp.TestSupport.waitFor;
 
 import android.os.Looper;
@@ -96,9 +97,7 @@ public class RequestManagerTest {
 
     @Test
     public void nothingListeningGivesTheFixedMessage() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
-        closed.close();
+        Urls.API_BASE_URL = closedPort();
         Result r = dianYing("", "", "", 1, 30);
         assertEquals("网络连接超时，请检查网络状态", r.error);
     }

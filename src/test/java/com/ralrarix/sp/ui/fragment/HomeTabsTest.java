@@ -1,5 +1,10 @@
 package com.ralrarix.sp.ui.fragment;
 
+import static com.ralrarix.sp.TestSupport.closedPort;
+import static com.ralrarix.sp.TestSupport.loadMore;
+import static com.ralrarix.sp.TestSupport.loadMoreUntil;
+import static com.ralrarix.sp.TestSupport.pullDown;
+import static com.ralrarix.sp.TestSupport.settle;
 import static com.ralrarix.sp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +35,6 @@ import com.ralrarix.sp.ui.activity.DianYingPlayerActivity;
 import com.ralrarix.sp.ui.activity.MainActivity;
 import com.ralrarix.sp.ui.adapter.FragmentAdapter;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -226,9 +229,7 @@ public class HomeTabsTest {
 
     @Test
     public void noAnswerShowsTheHintAndRefreshReplacesTheList() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
-        closed.close();
+        Urls.API_BASE_URL = closedPort();
         View page = openTab(0, TuiJianFragment.class);
         View hint = page.findViewById(R.id.tv_hint);
         RecyclerView grid = page.findViewById(R.id.recycler);
@@ -289,21 +290,6 @@ public class HomeTabsTest {
         pageTwoComesEmptyThenArrives(page);
     }
 
-    /** Scrolls the grid up a little and then to its end, and lets the answer arrive. */
-    private static void loadMore(RecyclerView grid) {
-        grid.scrollBy(0, -100);
-        grid.scrollBy(0, 100000);
-        settle();
-    }
-
-    /** Lets what the page asked the server arrive. */
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            LockSupport.parkNanos(100_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static View chip(View page, int row, String text) {
         RecyclerView chips = page.findViewById(row);
         for (int i = 0; i < chips.getChildCount(); i++) {
@@ -311,12 +297,6 @@ public class HomeTabsTest {
             if (tv.getText().toString().equals(text)) return tv;
         }
         throw new AssertionError(text);
-    }
-
-    private static String closedPort() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + closed.getLocalPort();
-        }
     }
 
     /** Opens the tab on 31 made-up titles of its type; page 1 shows 30 of them. */
@@ -383,15 +363,6 @@ public class HomeTabsTest {
         assertEquals(0, count(grid));
     }
 
-    /** A finger scrolling the grid to its end, again and again until done holds (at most 10 s). */
-    private static void loadMoreUntil(RecyclerView grid, java.util.function.BooleanSupplier done) {
-        waitFor(() -> {
-            if (done.getAsBoolean()) return true;
-            loadMore(grid);
-            return false;
-        });
-    }
-
     /** Starts MainActivity, taps the home tab at index and returns the view of its page. */
     private View openTab(int index, Class<? extends Fragment> type) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -425,17 +396,6 @@ public class HomeTabsTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger pulling the list down by 590 px and letting go; returns once the refresh is done. */
-    private static void pullDown(SwipeRefreshLayout refreshLayout) {
-        float[] ys = {10, 100, 600, 600};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
-        }
-        assertTrue(refreshLayout.isRefreshing());
-        waitFor(() -> !refreshLayout.isRefreshing());
     }
 
     private static int count(RecyclerView list) {

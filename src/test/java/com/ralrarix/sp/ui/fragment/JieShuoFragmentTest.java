@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrarix.sp.TestSupport.closedPort;
+import static com.ralrarix.sp.TestSupport.loadMore;
+import static com.ralrarix.sp.TestSupport.loadMoreUntil;
+import static com.ralrarix.sp.TestSupport.pullDown;
 import static com.ralrarix.sp.TestSupport.waitFor;
 
 import android.os.Looper;
@@ -13,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +28,6 @@ import com.ralrarix.sp.http.Urls;
 import com.ralrarix.sp.ui.activity.MainActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,9 +130,7 @@ public class JieShuoFragmentTest {
 
     @Test
     public void noAnswerShowsTheHintInsteadOfTheList() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
-        closed.close();
+        Urls.API_BASE_URL = closedPort();
         RecyclerView list = openTab();
         View hint = page.findViewById(R.id.tv_hint);
         waitFor(() -> hint.getVisibility() == View.VISIBLE);
@@ -147,9 +146,7 @@ public class JieShuoFragmentTest {
         RecyclerView list = openTab();
         waitFor(() -> list.getAdapter().getItemCount() == 30);
         // page 2 fails (the server is away), then comes back empty; each time the next pull asks for it again
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        Urls.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
-        closed.close();
+        Urls.API_BASE_URL = closedPort();
         loadMoreUntil(list, () -> ShadowToast.showedToast("网络连接超时，请检查网络状态"));
         VideoApiServer none = TestSupport.startApi("videos_none.json");
         loadMore(list);
@@ -166,32 +163,6 @@ public class JieShuoFragmentTest {
         pullDown(refreshLayout);
         assertFalse(refreshLayout.isRefreshing());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hint).getVisibility());
-    }
-
-    /** A finger scrolling the list to its end, again and again until done holds (at most 10 s). */
-    private static void loadMoreUntil(RecyclerView list, BooleanSupplier done) {
-        waitFor(() -> {
-            if (done.getAsBoolean()) return true;
-            loadMore(list);
-            return false;
-        });
-    }
-
-    private static void loadMore(RecyclerView list) {
-        list.scrollBy(0, -10);
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger pulling the list down by 590 px and letting go; returns once the refresh is done. */
-    private static void pullDown(SwipeRefreshLayout refreshLayout) {
-        float[] ys = {10, 100, 600, 600};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
-        }
-        assertTrue(refreshLayout.isRefreshing());
-        waitFor(() -> !refreshLayout.isRefreshing());
     }
 
     /** Starts MainActivity and selects the 解说 tab; returns the page's list. */
