@@ -206,9 +206,9 @@ public class DianShiJuPlayerActivity extends BaseActivity {
             }
         });
         // The helper of the previous episode lets go of its sensor before a new one replaces it.
-        // Rotation stays off until onPrepared, so nothing rotates before the video can play.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        // Rotation stays off until onPrepared, so nothing rotates before the video can play.
         orientationUtils = new OrientationUtils(this, detailPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
