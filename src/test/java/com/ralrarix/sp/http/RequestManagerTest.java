@@ -78,18 +78,8 @@ public class RequestManagerTest {
     @Test
     public void searchFindsTheKeywordInNamesOfEveryType() {
         Result r = new Result();
-        RequestManager.getInstance().requestSearch(0, 1, "星河", 30, new OnRequestSearchListener() {
-            @Override
-            public void onSuccess(int type, List<Video> data) {
-                r.videos = data;
-            }
-
-            @Override
-            public void onFail(int type, String msg) {
-                r.error = msg;
-            }
-        });
-        waitFor(() -> r.videos != null || r.error != null);
+        RequestManager.getInstance().requestSearch(0, 1, "星河", 30, r);
+        waitFor(r::answered);
         assertTrue(r.videos.size() > 1);
         assertTrue(r.videos.stream().allMatch(v -> v.getVod_name().contains("星河")));
         assertTrue(r.videos.stream().anyMatch(v -> v.getIsmove() == 0));
@@ -107,40 +97,35 @@ public class RequestManagerTest {
         server.stop();
         server = TestSupport.startApi("videos_none.json");
         Result r = new Result();
-        RequestManager.getInstance().requestTuiJian(2, 1, 30, new OnRequestDianYingListener() {
-            @Override
-            public void onSuccess(int type, List<Video> data) {
-                r.videos = data;
-            }
-
-            @Override
-            public void onFail(int type, String msg) {
-                r.error = msg;
-            }
-        });
-        waitFor(() -> r.videos != null || r.error != null);
+        RequestManager.getInstance().requestTuiJian(2, 1, 30, r);
+        waitFor(r::answered);
         assertEquals(0, r.videos.size());
     }
 
-    static class Result {
+    /** What a request answered: its page or its error message. */
+    static class Result implements OnRequestDianYingListener, OnRequestSearchListener {
         List<Video> videos;
         String error;
+
+        @Override
+        public void onSuccess(int type, List<Video> data) {
+            videos = data;
+        }
+
+        @Override
+        public void onFail(int type, String msg) {
+            error = msg;
+        }
+
+        boolean answered() {
+            return videos != null || error != null;
+        }
     }
 
     private static Result dianYing(String erji, String area, String year, int page, int size) {
         Result r = new Result();
-        RequestManager.getInstance().requestDianYing(0, page, erji, area, year, size, new OnRequestDianYingListener() {
-            @Override
-            public void onSuccess(int type, List<Video> data) {
-                r.videos = data;
-            }
-
-            @Override
-            public void onFail(int type, String msg) {
-                r.error = msg;
-            }
-        });
-        waitFor(() -> r.videos != null || r.error != null);
+        RequestManager.getInstance().requestDianYing(0, page, erji, area, year, size, r);
+        waitFor(r::answered);
         return r;
     }
 
