@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface OnRequestCategoryListener {
     void onSuccess(List<CateGory> data);
-    void onFail(String threadMsg);
+    void onFail(String error);
 }

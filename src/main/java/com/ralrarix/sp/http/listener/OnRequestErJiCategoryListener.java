@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface OnRequestErJiCategoryListener {
     void onSuccess(List<ErJiCateGory> data);
-    void onFail(String threadMsg);
+    void onFail(String error);
 }

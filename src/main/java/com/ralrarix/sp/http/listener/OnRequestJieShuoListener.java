@@ -5,9 +5,10 @@ import com.ralrarix.sp.http.entity.JieShuo;
 import java.util.List;
 
 /**
- * vod_id comes back in both outcomes so a reply can be matched to its video.
+ * refresh, the caller's refresh mode, comes back in both outcomes so a reply can be matched to
+ * its call.
  */
 public interface OnRequestJieShuoListener {
-    void onSuccess(int vod_id,List<JieShuo> data);
-    void onFail(int vod_id,String threadMsg);
+    void onSuccess(int refresh,List<JieShuo> data);
+    void onFail(int refresh,String error);
 }

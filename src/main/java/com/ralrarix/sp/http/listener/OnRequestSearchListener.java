@@ -5,9 +5,10 @@ import com.ralrarix.sp.http.entity.Video;
 import java.util.List;
 
 /**
- * Callback for search results; typeId comes back on both success and failure.
+ * Callback for search results; refresh, the caller's refresh mode, comes back on both success
+ * and failure.
  */
 public interface OnRequestSearchListener {
-    void onSuccess(int typeId, List<Video> data);
-    void onFail(int typeId,String threadMsg);
+    void onSuccess(int refresh, List<Video> data);
+    void onFail(int refresh,String error);
 }
