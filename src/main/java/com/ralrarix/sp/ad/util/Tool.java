@@ -7,7 +7,7 @@ public class Tool {
     /**
      * The app's version code, which callers compare with the one an ad slot names.
      */
-    public static int getVersionName(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -18,7 +18,7 @@ public class Tool {
     /**
      * The app's version text, shown on the Mine tab.
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

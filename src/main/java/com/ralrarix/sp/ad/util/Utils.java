@@ -25,7 +25,7 @@ public class Utils {
     }
 
     public static int getAppVersion(Context context) {
-        return Tool.getVersionName(context);
+        return Tool.getVersionCode(context);
     }
 
     /**

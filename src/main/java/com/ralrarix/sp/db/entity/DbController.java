@@ -19,7 +19,7 @@ public class DbController {
     private static final String TABLE_HISTORY = "history";
     private static final String TABLE_SEARCH = "search_history";
 
-    private static DbController mDbController;
+    private static DbController sInstance;
 
     private final Context mContext;
     private final SQLiteOpenHelper mHelper;
@@ -49,16 +49,16 @@ public class DbController {
      */
     public static synchronized DbController getInstance(Context context) {
         Context app = context.getApplicationContext();
-        if (mDbController == null || mDbController.mContext != app) {
-            mDbController = new DbController(app);
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new DbController(app);
         }
-        return mDbController;
+        return sInstance;
     }
 
     /**
      * All saved keywords, in the order they were first saved.
      */
-    public List<SearchHistory> searAllSearchHistory() {
+    public List<SearchHistory> searchAllSearchHistory() {
         List<SearchHistory> list = new ArrayList<>();
         Cursor cursor = mHelper.getReadableDatabase().query(TABLE_SEARCH, new String[]{"name"},
                 null, null, null, null, "_id");
@@ -91,7 +91,7 @@ public class DbController {
     /**
      * The liked videos, oldest first.
      */
-    public List<History> searAllHistory() {
+    public List<History> searchAllHistory() {
         List<History> list = new ArrayList<>();
         Cursor cursor = mHelper.getReadableDatabase().query(TABLE_HISTORY, null,
                 "isLike = ?", new String[]{"1"}, null, null, "_id");
@@ -122,7 +122,7 @@ public class DbController {
     /**
      * Whether the video is stored and liked.
      */
-    public boolean searHistoryIsLike(String videoId) {
+    public boolean searchHistoryIsLike(String videoId) {
         return count("videoId = ? AND isLike = ?", new String[]{videoId, "1"}) > 0;
     }
 
@@ -147,7 +147,7 @@ public class DbController {
     /**
      * Stores the video, replacing any row with the same videoId.
      */
-    public void insertOrReapalce(History history) {
+    public void insertOrReplace(History history) {
         ContentValues values = new ContentValues();
         values.put("isLike", history.getLike() ? 1 : 0);
         values.put("icon", history.getIcon());

@@ -149,7 +149,7 @@ public class DianShiJuPlayerActivity extends BaseActivity {
 
 
         // The like state comes from the local database, not from the Video.
-        isLike = mDbController.searHistoryIsLike(mVideo.getVod_id());
+        isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
         if (isLike) {
             ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_check));
         } else {
@@ -370,7 +370,7 @@ public class DianShiJuPlayerActivity extends BaseActivity {
                 if (isLike) {
                     ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_unchek));
                     mDbController.deleteHistoryLike(mVideo.getVod_id());
-                    isLike = mDbController.searHistoryIsLike(mVideo.getVod_id());
+                    isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
                 } else {
                     // Liking updates an existing history row, or inserts a new one with like set.
                     boolean b = mDbController.historyByIdIsExist(mVideo.getVod_id());
@@ -382,7 +382,7 @@ public class DianShiJuPlayerActivity extends BaseActivity {
                     ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_check));
                 }
                 // isLike is re-read from the database so it matches what was stored, not the tap.
-                isLike = mDbController.searHistoryIsLike(mVideo.getVod_id());
+                isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
                 // Other screens listening for LikeEvent can refresh their like lists.
                 EventBus.getDefault().post(new LikeEvent());
                 break;
@@ -417,7 +417,7 @@ public class DianShiJuPlayerActivity extends BaseActivity {
         history.setName(mVideo.getVod_name());
         // This stores the whole multi-episode play string, not the selected episode.
         history.setUrl(mVideo.getVod_play_url());
-        mDbController.insertOrReapalce(history);
+        mDbController.insertOrReplace(history);
     }
 
     /**

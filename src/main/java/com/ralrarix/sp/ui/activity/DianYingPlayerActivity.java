@@ -139,7 +139,7 @@ public class DianYingPlayerActivity extends BaseActivity {
         String str = mVideo.getVod_content().replaceAll(" ", "");
         tvJinjie.setText(Html.fromHtml(str));
         // The initial like state comes from the local database, not from the Video bean.
-        isLike = mDbController.searHistoryIsLike(mVideo.getVod_id());
+        isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
         if (isLike) {
             ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_check));
         } else {
@@ -330,7 +330,7 @@ public class DianYingPlayerActivity extends BaseActivity {
                 if (isLike) {
                     ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_unchek));
                     mDbController.deleteHistoryLike(mVideo.getVod_id());
-                    isLike = mDbController.searHistoryIsLike(mVideo.getVod_id());
+                    isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
                 } else {
                     if (mDbController.historyByIdIsExist(mVideo.getVod_id())) {
                         mDbController.updateHistoryLike(mVideo.getVod_id(), !isLike);
@@ -341,7 +341,7 @@ public class DianYingPlayerActivity extends BaseActivity {
                 }
                 // The state is re-read from the database so isLike matches what was actually
                 // stored.
-                isLike = mDbController.searHistoryIsLike(mVideo.getVod_id());
+                isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
                 // This notifies EventBus subscribers that the like data changed.
                 EventBus.getDefault().post(new LikeEvent());
                 break;
@@ -378,7 +378,7 @@ public class DianYingPlayerActivity extends BaseActivity {
         history.setName(mVideo.getVod_name());
         history.setUrl(mVideo.getVod_play_url());
         //更新数据库
-        mDbController.insertOrReapalce(history);
+        mDbController.insertOrReplace(history);
     }
 
     /**

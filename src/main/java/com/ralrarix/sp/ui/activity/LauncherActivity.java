@@ -118,7 +118,7 @@ public class LauncherActivity extends BaseActivity {
                             String links = bean.getLinks();
                             String[] s = bean.getAdname().split("_");
                             int versionCode = s.length > 1 && s[1].matches("\\d{1,9}") ? Integer.parseInt(s[1]) : 0;
-                            if (versionCode > Tool.getVersionName(LauncherActivity.this)) {
+                            if (versionCode > Tool.getVersionCode(LauncherActivity.this)) {
                                 UpdatetDialog.onExitDialogClickListener listener = new UpdatetDialog.onExitDialogClickListener() {
                                     @Override
                                     public void onClick() {

@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         mDbController=DbController.getInstance(this);
-        List<SearchHistory> searchHistories = mDbController.searAllSearchHistory();
+        List<SearchHistory> searchHistories = mDbController.searchAllSearchHistory();
         mHistoryList.addAll(searchHistories);
     }
 
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                 mHistoryList.clear();
                 // The list is reloaded from the database rather than left empty, so it shows
                 // whatever the store still holds after the delete.
-                mHistoryList.addAll(mDbController.searAllSearchHistory());
+                mHistoryList.addAll(mDbController.searchAllSearchHistory());
                 mSearchHistoryAdapter.notifyDataSetChanged();
                 mTvHint.setVisibility(View.VISIBLE);
                 break;

@@ -83,7 +83,7 @@ public class SettingFragment extends BaseFragment {
         DbController dbController = DbController.getInstance(getContext());
         // mHistoryList is the same instance later handed to LikeAdapter. The reverse below sets
         // the order that click positions index into.
-        mHistoryList.addAll(dbController.searAllHistory());
+        mHistoryList.addAll(dbController.searchAllHistory());
         //反转list
         Collections.reverse(mHistoryList);
     }
@@ -91,7 +91,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        mTvVersionCode.setText(Tool.getVersionCode(getContext()));
+        mTvVersionCode.setText(Tool.getVersionName(getContext()));
 
         // The hint is only hidden here, never shown, so an empty list keeps the layout's own
         // visibility for tv_hint.
@@ -179,7 +179,7 @@ public class SettingFragment extends BaseFragment {
                 // digits there counts as version 0, so no update is offered.
                 String[] names = dataBean.getAdname().split("_");
                 String strVersion = names.length > 1 && names[1].matches("\\d{1,9}") ? names[1] : "0";
-                int currentVersion = Tool.getVersionName(getContext());
+                int currentVersion = Tool.getVersionCode(getContext());
                 // Only a strictly higher number opens the link. An equal or lower number shows the
                 // no-update toast.
                 if (Integer.parseInt(strVersion) > currentVersion){
@@ -232,7 +232,7 @@ public class SettingFragment extends BaseFragment {
         // Cleared and refilled rather than replaced, so the adapter and the click listener keep
         // indexing the same list.
         mHistoryList.clear();
-        mHistoryList.addAll(dbController.searAllHistory());
+        mHistoryList.addAll(dbController.searchAllHistory());
         //反转list
         Collections.reverse(mHistoryList);
 

@@ -21,22 +21,22 @@ public class DbControllerTest {
         DbController db = DbController.getInstance(RuntimeEnvironment.getApplication());
         // like: no row yet, so the video is stored liked
         assertFalse(db.historyByIdIsExist("7"));
-        db.insertOrReapalce(liked("7", 1));
-        db.insertOrReapalce(liked("15", 2));
-        assertTrue(db.searHistoryIsLike("7"));
-        assertEquals("[7, 15]", ids(db.searAllHistory()));
-        assertEquals(2, db.searAllHistory().get(1).getVideoType());
+        db.insertOrReplace(liked("7", 1));
+        db.insertOrReplace(liked("15", 2));
+        assertTrue(db.searchHistoryIsLike("7"));
+        assertEquals("[7, 15]", ids(db.searchAllHistory()));
+        assertEquals(2, db.searchAllHistory().get(1).getVideoType());
 
         // unlike: gone from the likes, the row stays
         db.deleteHistoryLike("7");
-        assertFalse(db.searHistoryIsLike("7"));
+        assertFalse(db.searchHistoryIsLike("7"));
         assertTrue(db.historyByIdIsExist("7"));
-        assertEquals("[15]", ids(db.searAllHistory()));
+        assertEquals("[15]", ids(db.searchAllHistory()));
 
         // like again: the row exists, so its flag is set
         db.updateHistoryLike("7", true);
-        assertTrue(db.searHistoryIsLike("7"));
-        assertEquals("[7, 15]", ids(db.searAllHistory()));
+        assertTrue(db.searchHistoryIsLike("7"));
+        assertEquals("[7, 15]", ids(db.searchAllHistory()));
     }
 
     private static History liked(String id, int type) {
