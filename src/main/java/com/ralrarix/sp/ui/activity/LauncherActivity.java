@@ -26,7 +26,7 @@ import com.ralrarix.sp.ad.util.Tool;
 import com.ralrarix.sp.ad.util.Utils;
 import com.ralrarix.sp.application.App;
 import com.ralrarix.sp.ui.base.BaseActivity;
-import com.ralrarix.sp.ui.dialog.UpdatetDialog;
+import com.ralrarix.sp.ui.dialog.UpdateDialog;
 import com.ralrarix.util.Util;
 
 import java.util.Collections;
@@ -119,7 +119,7 @@ public class LauncherActivity extends BaseActivity {
                             String[] s = bean.getAdname().split("_");
                             int versionCode = s.length > 1 && s[1].matches("\\d{1,9}") ? Integer.parseInt(s[1]) : 0;
                             if (versionCode > Tool.getVersionCode(LauncherActivity.this)) {
-                                UpdatetDialog.onExitDialogClickListener listener = new UpdatetDialog.onExitDialogClickListener() {
+                                UpdateDialog.onExitDialogClickListener listener = new UpdateDialog.onExitDialogClickListener() {
                                     @Override
                                     public void onClick() {
                                         Uri uri = Uri.parse(links);
@@ -134,7 +134,7 @@ public class LauncherActivity extends BaseActivity {
                                         initPermission();
                                     }
                                 };
-                                new UpdatetDialog(LauncherActivity.this, listener).show();
+                                new UpdateDialog(LauncherActivity.this, listener).show();
                             } else {
                                 initPermission();
                             }

@@ -18,7 +18,7 @@ import com.ralrarix.sp.R;
 import com.ralrarix.sp.ad.activity.SplashJRTTActivity;
 import com.ralrarix.sp.ad.matrix.Urls;
 import com.ralrarix.sp.ad.util.AD;
-import com.ralrarix.sp.ui.dialog.UpdatetDialog;
+import com.ralrarix.sp.ui.dialog.UpdateDialog;
 import com.ralrarix.util.Util;
 
 import java.time.Duration;
@@ -98,7 +98,7 @@ public class LauncherActivityTest {
     @Test
     public void newerVersionOffersTheUpdateLink() throws Exception {
         LauncherActivity launcher = launch(new AdConfigServer(2));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdatetDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertNull(shadowOf(launcher).getLastRequestedPermission());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
