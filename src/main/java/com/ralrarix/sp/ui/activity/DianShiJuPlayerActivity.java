@@ -176,7 +176,7 @@ public class DianShiJuPlayerActivity extends BaseActivity {
                 }
 
             }
-            adapter.setmFruitList(episodeList);
+            adapter.setListData(episodeList);
             adapter.notifyDataSetChanged();
 
         });

@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                 mEtBookName.getText().clear();
                 searchKey = "";
                 mSearchList.clear();
-                searchAdapter.setmFruitList(mSearchList);
+                searchAdapter.setListData(mSearchList);
                 searchAdapter.notifyDataSetChanged();
                 llHistoryLayout.setVisibility(View.VISIBLE);
                 mIvDeleteText.setVisibility(View.INVISIBLE);
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                       // only runs after rows were added.
                       mTotalPage =Integer.parseInt(mSearchList.get(0).getSize());
 
-                      searchAdapter.setmFruitList(mSearchList);
+                      searchAdapter.setListData(mSearchList);
                       searchAdapter.notifyDataSetChanged();
 
                   }else{
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                       }else{
                           mSearchList.clear();
                       }
-                      searchAdapter.setmFruitList(mSearchList);
+                      searchAdapter.setListData(mSearchList);
                       searchAdapter.notifyDataSetChanged();
                       hideTextHintMessageView(mSearchList.size() > 0);
                   }

@@ -125,7 +125,7 @@ public class TouPingActivity extends BaseActivity {
                                 mLelinkServiceInfoList.addAll(infos);
                                 // The adapter gets the same list instance, so positions clicked in
                                 // the adapter index straight into mLelinkServiceInfoList.
-                                mTouPingAdapter.setmFruitList(mLelinkServiceInfoList);
+                                mTouPingAdapter.setListData(mLelinkServiceInfoList);
                                 mTouPingAdapter.notifyDataSetChanged();
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 // we stop the query after we get any device

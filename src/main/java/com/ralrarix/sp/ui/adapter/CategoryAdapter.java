@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class CategoryAdapter extends ChipAdapter<ErJiCateGory> {
 
-    public CategoryAdapter(Context context, List<ErJiCateGory> mFruitList) {
-        super(context, mFruitList);
+    public CategoryAdapter(Context context, List<ErJiCateGory> listData) {
+        super(context, listData);
     }
 
     @Override
-    protected String getName(ErJiCateGory fruit) {
-        return fruit.getName();
+    protected String getName(ErJiCateGory item) {
+        return item.getName();
     }
 
     @Override
-    protected boolean isCheck(ErJiCateGory fruit) {
-        return fruit.isCheck();
+    protected boolean isCheck(ErJiCateGory item) {
+        return item.isCheck();
     }
 }

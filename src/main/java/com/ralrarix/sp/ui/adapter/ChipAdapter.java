@@ -17,29 +17,29 @@ import java.util.List;
  * The checked state is read from each item on every bind.
  */
 public abstract class ChipAdapter<T> extends RecyclerView.Adapter<ChipAdapter.ViewHolder> {
-    private List<T> mFruitList;
+    private List<T> mListData;
 
     /**
      * Only swaps the reference. The caller must notify the adapter after changing the list or
      * toggling isCheck.
      */
-    public void setmFruitList(List<T> mFruitList) {
-        this.mFruitList = mFruitList;
+    public void setListData(List<T> listData) {
+        this.mListData = listData;
     }
 
     private Context context;
-    public ChipAdapter(Context context, List<T> mFruitList){
+    public ChipAdapter(Context context, List<T> listData){
         this.context = context;
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
 
     private OnItemClickListener listener;
 
     static class ViewHolder extends RecyclerView.ViewHolder{
-        TextView fruitName;
+        TextView name;
         public ViewHolder(View view){
             super(view);
-            fruitName = (TextView) view.findViewById(R.id.tv);
+            name = view.findViewById(R.id.tv);
         }
     }
 
@@ -51,30 +51,29 @@ public abstract class ChipAdapter<T> extends RecyclerView.Adapter<ChipAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_category,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final T fruit = mFruitList.get(position);
-        holder.fruitName.setText(getName(fruit));
+        final T item = mListData.get(position);
+        holder.name.setText(getName(item));
         // Both branches set background, color, size and typeface, because recycled holders would
         // otherwise keep the previous item's style.
-        if (isCheck(fruit)){
-            holder.fruitName.setBackgroundResource(R.drawable.shape_item);
-            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorBaseColor));
+        if (isCheck(item)){
+            holder.name.setBackgroundResource(R.drawable.shape_item);
+            holder.name.setTextColor(context.getResources().getColor(R.color.colorBaseColor));
             // setTextSize(float) uses sp: 13 when checked, 12 otherwise.
-            holder.fruitName.setTextSize(13);
-            holder.fruitName.setTypeface(Typeface.DEFAULT_BOLD);
+            holder.name.setTextSize(13);
+            holder.name.setTypeface(Typeface.DEFAULT_BOLD);
         }else {
-            holder.fruitName.setTypeface(Typeface.DEFAULT);
-            holder.fruitName.setBackgroundResource(R.color.colorTransparent);
-            holder.fruitName.setTextSize(12);
-            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorYellow));
+            holder.name.setTypeface(Typeface.DEFAULT);
+            holder.name.setBackgroundResource(R.color.colorTransparent);
+            holder.name.setTextSize(12);
+            holder.name.setTextColor(context.getResources().getColor(R.color.colorYellow));
         }
         // Only taps on the TextView are reported. The position is the value captured at bind.
-        holder.fruitName.setOnClickListener(new View.OnClickListener() {
+        holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
@@ -88,14 +87,14 @@ public abstract class ChipAdapter<T> extends RecyclerView.Adapter<ChipAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mListData.size();
     }
 
     public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    protected abstract String getName(T fruit);
+    protected abstract String getName(T item);
 
-    protected abstract boolean isCheck(T fruit);
+    protected abstract boolean isCheck(T item);
 }

@@ -20,19 +20,19 @@ import java.util.List;
  * by reference, not copied.
  */
 public class DianYingAdapter extends RecyclerView.Adapter<DianYingAdapter.ViewHolder> {
-    private List<Video> mFruitList;
+    private List<Video> mListData;
 
     /**
      * Only swaps the reference. The caller must notify the adapter to redraw.
      */
-    public void setmFruitList(List<Video> mFruitList) {
-        this.mFruitList = mFruitList;
+    public void setListData(List<Video> listData) {
+        this.mListData = listData;
     }
 
     private Context context;
-    public DianYingAdapter(Context context, List<Video> mFruitList){
+    public DianYingAdapter(Context context, List<Video> listData){
         this.context = context;
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
 
     private OnItemClickListener listener;
@@ -42,8 +42,8 @@ public class DianYingAdapter extends RecyclerView.Adapter<DianYingAdapter.ViewHo
         TextView videoName;
         public ViewHolder(View view){
             super(view);
-            videoIcon = (ImageView) view.findViewById(R.id.iv);
-            videoName = (TextView) view.findViewById(R.id.tv_name);
+            videoIcon = view.findViewById(R.id.iv);
+            videoName = view.findViewById(R.id.tv_name);
         }
     }
 
@@ -55,17 +55,16 @@ public class DianYingAdapter extends RecyclerView.Adapter<DianYingAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_dian_ying,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Video fruit = mFruitList.get(position);
-        holder.videoName.setText(fruit.getVod_name());
+        final Video video = mListData.get(position);
+        holder.videoName.setText(video.getVod_name());
         // Loading into the ImageView cancels the request a recycled holder still had running.
         GlideApp.with(context)
-                .load(fruit.getVod_pic())
+                .load(video.getVod_pic())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.videoIcon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +80,7 @@ public class DianYingAdapter extends RecyclerView.Adapter<DianYingAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mListData.size();
     }
 
     public void setListener(OnItemClickListener listener) {

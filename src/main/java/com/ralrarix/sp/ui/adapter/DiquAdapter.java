@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class DiquAdapter extends ChipAdapter<YearAndArea.AreaBean> {
 
-    public DiquAdapter(Context context, List<YearAndArea.AreaBean> mFruitList) {
-        super(context, mFruitList);
+    public DiquAdapter(Context context, List<YearAndArea.AreaBean> listData) {
+        super(context, listData);
     }
 
     @Override
-    protected String getName(YearAndArea.AreaBean fruit) {
-        return fruit.getVod_area();
+    protected String getName(YearAndArea.AreaBean item) {
+        return item.getVod_area();
     }
 
     @Override
-    protected boolean isCheck(YearAndArea.AreaBean fruit) {
-        return fruit.isCheck();
+    protected boolean isCheck(YearAndArea.AreaBean item) {
+        return item.isCheck();
     }
 }

@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class EpisodeAdapter extends ChipAdapter<Episode> {
 
-    public EpisodeAdapter(Context context, List<Episode> mFruitList) {
-        super(context, mFruitList);
+    public EpisodeAdapter(Context context, List<Episode> listData) {
+        super(context, listData);
     }
 
     @Override
-    protected String getName(Episode fruit) {
-        return fruit.getName();
+    protected String getName(Episode item) {
+        return item.getName();
     }
 
     @Override
-    protected boolean isCheck(Episode fruit) {
-        return fruit.isCheck();
+    protected boolean isCheck(Episode item) {
+        return item.isCheck();
     }
 }

@@ -28,19 +28,19 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
      * Stays null until the constructor or the setter assigns it. getItemCount and onBindViewHolder
      * need a non-null list.
      */
-    private List<History> mFruitList =null;
+    private List<History> mListData =null;
     /**
      * Only swaps the reference. The caller must call a notify method for the RecyclerView to
      * redraw.
      */
-    public void setmFruitList(List<History> mFruitList) {
+    public void setListData(List<History> listData) {
 
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
     private Context context;
-    public LikeAdapter(Context context,List<History> mFruitList){
+    public LikeAdapter(Context context,List<History> listData){
         this.context = context;
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
 
     private OnItemClickListener listener;
@@ -50,8 +50,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
         TextView videoName;
         public ViewHolder(View view){
             super(view);
-            videoIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            videoName = (TextView) view.findViewById(R.id.tv_title);
+            videoIcon = view.findViewById(R.id.iv_icon);
+            videoName = view.findViewById(R.id.tv_title);
         }
     }
 
@@ -63,21 +63,19 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
     public LikeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_like,parent,false);
-        LikeAdapter.ViewHolder holder = new LikeAdapter.ViewHolder(view);
-        return holder;
+        return new LikeAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(LikeAdapter.ViewHolder holder, final int position) {
-        final History history = mFruitList.get(position);
+        final History history = mListData.get(position);
         holder.videoName.setText(history.getName());
-        final ViewHolder finalHolder = holder;
         // The decoded bitmap goes straight into this holder's ImageView when Glide delivers it.
         // The target is tied to that view, so a rebind clears the request it made before.
         BitmapImageViewTarget target = new BitmapImageViewTarget(holder.videoIcon) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                finalHolder.videoIcon.setImageBitmap(resource);
+                holder.videoIcon.setImageBitmap(resource);
             }
         };
         // The request follows the lifecycle of the context given to the constructor.
@@ -103,7 +101,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mListData.size();
     }
 
     public void setListener(OnItemClickListener listener) {

@@ -24,20 +24,20 @@ import java.util.List;
  * list is held by reference, not copied.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
-    private List<Video> mFruitList;
+    private List<Video> mListData;
 
     /**
      * Only swaps the reference. The caller must call a notify method to redraw, and the list must
      * be non-null before getItemCount runs.
      */
-    public void setmFruitList(List<Video> mFruitList) {
-        this.mFruitList = mFruitList;
+    public void setListData(List<Video> listData) {
+        this.mListData = listData;
     }
 
     private Context context;
-    public SearchAdapter(Context context, List<Video> mFruitList){
+    public SearchAdapter(Context context, List<Video> listData){
         this.context = context;
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
 
     private SearchAdapter.OnItemClickListener listener;
@@ -49,10 +49,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         TextView videoDiqu;
         public ViewHolder(View view){
             super(view);
-            videoIcon = (ImageView) view.findViewById(R.id.iv);
-            videoName = (TextView) view.findViewById(R.id.tv_name);
-            videoJianjie = (TextView) view.findViewById(R.id.tv_jianjie);
-            videoDiqu = (TextView) view.findViewById(R.id.tv_diqu);
+            videoIcon = view.findViewById(R.id.iv);
+            videoName = view.findViewById(R.id.tv_name);
+            videoJianjie = view.findViewById(R.id.tv_jianjie);
+            videoDiqu = view.findViewById(R.id.tv_diqu);
         }
     }
 
@@ -64,34 +64,32 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public SearchAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_search,parent,false);
-        SearchAdapter.ViewHolder holder = new SearchAdapter.ViewHolder(view);
-        return holder;
+        return new SearchAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(SearchAdapter.ViewHolder holder, final int position) {
-        final Video fruit = mFruitList.get(position);
+        final Video video = mListData.get(position);
         // All three text fields are set on every bind, so a recycled holder never keeps text from
         // another video.
-        holder.videoName.setText(fruit.getVod_name());
-        holder.videoJianjie.setText(fruit.getVod_blurb());
-        holder.videoDiqu.setText(fruit.getVod_area());
+        holder.videoName.setText(video.getVod_name());
+        holder.videoJianjie.setText(video.getVod_blurb());
+        holder.videoDiqu.setText(video.getVod_area());
         // Logs each poster URL at error level on every bind.
-        Log.e("debug","url = "+fruit.getVod_pic());
-        final ViewHolder finalHolder = holder;
+        Log.e("debug","url = "+video.getVod_pic());
         // The decoded bitmap is written directly into this holder's ImageView once Glide delivers
         // it. The target is tied to that view, so a rebind clears the request it made before.
         BitmapImageViewTarget target = new BitmapImageViewTarget(holder.videoIcon) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                finalHolder.videoIcon.setImageBitmap(resource);
+                holder.videoIcon.setImageBitmap(resource);
             }
         };
         // Requests follow the lifecycle of the constructor's context. DiskCacheStrategy.ALL keeps
         // both the source data and the decoded bitmap on disk.
         GlideApp.with(context)
                 .asBitmap()
-                .load(fruit.getVod_pic())
+                .load(video.getVod_pic())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
         // The listener is checked for null at click time. The position passed on is the one from
@@ -110,7 +108,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mListData.size();
     }
 
     public void setListener(SearchAdapter.OnItemClickListener listener) {

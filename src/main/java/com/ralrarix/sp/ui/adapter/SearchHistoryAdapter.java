@@ -36,7 +36,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         public SearchHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_book_name);
+            mTvTitle = itemView.findViewById(R.id.tv_book_name);
         }
     }
 
@@ -45,9 +45,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     public SearchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_search_histoty, parent, false);
-        SearchHolder searchHolder = new SearchHolder(view);
-
-        return searchHolder;
+        return new SearchHolder(view);
     }
 
     @Override
@@ -62,7 +60,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             public void onClick(View v) {
                 // There is no null check here, so setSearchItemListener must be called before any
                 // row can be tapped.
-                SearchHistoryAdapter.this.listener.onItemClick(position);
+                listener.onItemClick(position);
             }
         });
     }

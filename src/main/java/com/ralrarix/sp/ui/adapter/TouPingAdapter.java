@@ -16,26 +16,26 @@ import java.util.List;
  * Lists LelinkServiceInfo entries by name and IP and reports row taps by position.
  */
 public class TouPingAdapter extends RecyclerView.Adapter<TouPingAdapter.ViewHolder> {
-    private List<LelinkServiceInfo> mFruitList;
+    private List<LelinkServiceInfo> mListData;
 
     /**
      * Only replaces the reference. The caller must notify the adapter, and the list must be
      * non-null before getItemCount.
      */
-    public void setmFruitList(List<LelinkServiceInfo> mFruitList) {
-        this.mFruitList = mFruitList;
+    public void setListData(List<LelinkServiceInfo> listData) {
+        this.mListData = listData;
     }
 
     private Context context;
-    public TouPingAdapter(Context context,List<LelinkServiceInfo> mFruitList){
+    public TouPingAdapter(Context context,List<LelinkServiceInfo> listData){
         this.context = context;
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
 
     private OnItemClickListener listener;
 
     static class ViewHolder extends RecyclerView.ViewHolder{
-        TextView fruitName;
+        TextView name;
         TextView ip;
         /**
          * The root row view is kept so the click listener covers the whole row.
@@ -44,8 +44,8 @@ public class TouPingAdapter extends RecyclerView.Adapter<TouPingAdapter.ViewHold
         public ViewHolder(View v){
             super(v);
             this.v = v;
-            fruitName = (TextView) v.findViewById(R.id.tv_name);
-            ip = (TextView) v.findViewById(R.id.tv_ip);
+            name = v.findViewById(R.id.tv_name);
+            ip = v.findViewById(R.id.tv_ip);
         }
     }
 
@@ -57,15 +57,14 @@ public class TouPingAdapter extends RecyclerView.Adapter<TouPingAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_touping,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final LelinkServiceInfo fruit = mFruitList.get(position);
-        holder.fruitName.setText(fruit.getName());
-        holder.ip.setText(fruit.getIp());
+        final LelinkServiceInfo info = mListData.get(position);
+        holder.name.setText(info.getName());
+        holder.ip.setText(info.getIp());
         // The listener is read when the tap happens, so it may be set after binding. The position
         // comes from bind time.
         holder.v.setOnClickListener(v -> {
@@ -77,7 +76,7 @@ public class TouPingAdapter extends RecyclerView.Adapter<TouPingAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mListData.size();
     }
 
     public void setListener(OnItemClickListener listener) {

@@ -18,29 +18,29 @@ import java.util.List;
  * from each bean on every bind.
  */
 public class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
-    private List<YearAndArea.YearBean> mFruitList;
+    private List<YearAndArea.YearBean> mListData;
 
     /**
      * Only swaps the reference. The caller must notify the adapter after changing the list or
      * toggling isCheck.
      */
-    public void setmFruitList(List<YearAndArea.YearBean> mFruitList) {
-        this.mFruitList = mFruitList;
+    public void setListData(List<YearAndArea.YearBean> listData) {
+        this.mListData = listData;
     }
 
     private Context context;
-    public YearAdapter(Context context, List<YearAndArea.YearBean> mFruitList){
+    public YearAdapter(Context context, List<YearAndArea.YearBean> listData){
         this.context = context;
-        this.mFruitList = mFruitList;
+        this.mListData = listData;
     }
 
     private OnItemClickListener listener;
 
     static class ViewHolder extends RecyclerView.ViewHolder{
-        TextView fruitName;
+        TextView name;
         public ViewHolder(View view){
             super(view);
-            fruitName = (TextView) view.findViewById(R.id.tv);
+            name = view.findViewById(R.id.tv);
         }
     }
 
@@ -52,30 +52,29 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_category,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final YearAndArea.YearBean fruit = mFruitList.get(position);
-        holder.fruitName.setText(fruit.getName());
+        final YearAndArea.YearBean bean = mListData.get(position);
+        holder.name.setText(bean.getName());
         // Both branches set background, color, size and typeface, because recycled holders would
         // otherwise keep the previous item's style.
-        if (fruit.isCheck()){
-            holder.fruitName.setBackgroundResource(R.drawable.shape_item);
-            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorBaseColor));
+        if (bean.isCheck()){
+            holder.name.setBackgroundResource(R.drawable.shape_item);
+            holder.name.setTextColor(context.getResources().getColor(R.color.colorBaseColor));
             // setTextSize(float) uses sp: 13 when checked, 12 otherwise.
-            holder.fruitName.setTextSize(13);
-            holder.fruitName.setTypeface(Typeface.DEFAULT_BOLD);
+            holder.name.setTextSize(13);
+            holder.name.setTypeface(Typeface.DEFAULT_BOLD);
         }else {
-            holder.fruitName.setTypeface(Typeface.DEFAULT);
-            holder.fruitName.setBackgroundResource(R.color.colorTransparent);
-            holder.fruitName.setTextSize(12);
-            holder.fruitName.setTextColor(context.getResources().getColor(R.color.colorYellow));
+            holder.name.setTypeface(Typeface.DEFAULT);
+            holder.name.setBackgroundResource(R.color.colorTransparent);
+            holder.name.setTextSize(12);
+            holder.name.setTextColor(context.getResources().getColor(R.color.colorYellow));
         }
         // Only taps on the TextView are reported. The position is the value captured at bind.
-        holder.fruitName.setOnClickListener(new View.OnClickListener() {
+        holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
@@ -89,7 +88,7 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mListData.size();
     }
 
     public void setListener(OnItemClickListener listener) {

@@ -76,7 +76,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
     private DiquAdapter diquAdapter;
     private YearAdapter yearAdapter;
     private String diquName = "全部";   //  地区选择后，点击地区名字
-    private String yearNme = "全部";   //  年份选择后，点击年份名字
+    private String yearName = "全部";   //  年份选择后，点击年份名字
     /**
      * Pages start at 1. mTotalPage is overwritten from each non-empty response, so 1 is only a
      * placeholder until the first reply.
@@ -192,7 +192,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                 YearAndArea.YearBean bean = mYearList.get(j);
                 if (j == i) {
                     bean.setCheck(true);
-                    yearNme = bean.getName();
+                    yearName = bean.getName();
                 } else {
                     bean.setCheck(false);
                 }
@@ -229,11 +229,11 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
      * A result for an area or year that is no longer selected is dropped.
      */
     private void requestMeiJu(int flag) {
-        final String filter = diquName + yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", diquName, yearNme, mRequestNums, new OnRequestDianYingListener() {
+        final String filter = diquName + yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", diquName, yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int flag, List<Video> list) {
-                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -261,7 +261,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                     // Expects getSize() of the first item to hold the total page count as a
                     // decimal string. For example, "4" allows pages 1 through 4.
                     mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());   // 总页数
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
                     if (flag == REFRESH_REFRESH) {
@@ -273,7 +273,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                     } else {
                         mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(mVideoList.size() > 0);
                 }
@@ -281,7 +281,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
 
             @Override
             public void onFail(int flag, String errorMsg) {
-                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -376,7 +376,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                     areaList.add(0, bean);
                     mAreaList.clear();
                     mAreaList.addAll(areaList);
-                    diquAdapter.setmFruitList(mAreaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
@@ -389,7 +389,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                 yearList.add(0, bean);
                 mYearList.clear();
                 mYearList.addAll(yearList);
-                yearAdapter.setmFruitList(mYearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -411,7 +411,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
                 list.add(0, gory);
                 mCateGoryList.clear();
                 mCateGoryList.addAll(list);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
 
@@ -429,7 +429,7 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
      */
     private String getZhongLeiName() {
         String diquNme = diquName;
-        String yearnme = yearNme;
+        String yearnme = yearName;
         return diquNme + " - " + yearnme;
     }
 

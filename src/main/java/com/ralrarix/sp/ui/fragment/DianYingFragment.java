@@ -84,7 +84,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
      */
     private String categoryName = "全部";
     private String diquName = "全部";
-    private String yearNme = "全部";
+    private String yearName = "全部";
     /**
      * mCurPage counts from 1. mTotalPage is read from the first video of each non-empty response
      * and limits how far onLoadMore can go.
@@ -211,7 +211,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     if (i == pos){
                         bean.setCheck(true);
                         String name = bean.getName();
-                        yearNme = name;
+                        yearName = name;
                     }else {
                         bean.setCheck(false);
                     }
@@ -263,7 +263,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     areaList.add(0,areaBean);
                     mAreaList.clear();
                     mAreaList.addAll(areaList);
-                    diquAdapter.setmFruitList(mAreaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
@@ -273,7 +273,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                 yearBeanList.add(0,yearBean);
                 mYearList.clear();
                 mYearList.addAll(yearBeanList);
-                yearAdapter.setmFruitList(mYearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -293,7 +293,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                 cateGories.add(0,cateGory);
                 mCateGoryList.clear();
                 mCateGoryList.addAll(cateGories);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
             }
@@ -352,17 +352,17 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
      * With nothing selected this reads "全部 - 全部 - 全部", in the order area, category, year.
      */
     private String getZhongLeiName(){
-        return diquName+" - "+categoryName+" - "+yearNme;
+        return diquName+" - "+categoryName+" - "+yearName;
     }
 
     private void requestDianYing(final int type){
         // type is sent with the request and comes back as mType, so the callback takes the branch
         // for the caller's mode.
-        final String filter = categoryName + diquName + yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestDianYing(type,mCurPage, categoryName, diquName, yearNme, mRequestNums, new OnRequestDianYingListener() {
+        final String filter = categoryName + diquName + yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestDianYing(type,mCurPage, categoryName, diquName, yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int mType, List<Video> videoList) {
-                if (!filter.equals(categoryName + diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(categoryName + diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -388,7 +388,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     }
                     // the total page count is carried in the first item of the list
                     mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 }else {
                     // The header or footer has to be closed on every outcome, or its spinner keeps
@@ -402,7 +402,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     }else {
                         mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(mVideoList.size() > 0);
                 }
@@ -410,7 +410,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
 
             @Override
             public void onFail(int type, String erroMsgInfo) {
-                if (!filter.equals(categoryName + diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(categoryName + diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;

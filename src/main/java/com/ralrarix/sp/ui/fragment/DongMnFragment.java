@@ -74,7 +74,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
     private YearAdapter yearAdapter;
     private DianYingAdapter dianYingAdapter;
     private String diquName = "全部";
-    private String yearNme = "全部";
+    private String yearName = "全部";
     private int mCurPage = 1;
     private int mTotalPage = 1;
     private int mRequestNums = 30;//请求的条数
@@ -207,7 +207,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                     if (j == i)
                     {
                         bean.setCheck(true);
-                        yearNme = bean.getName();
+                        yearName = bean.getName();
                     }
                     else
                     {
@@ -255,11 +255,11 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
     private void requestMeiJu(int refresh) {
         // Request parameters are the page, category name, area, year and page size. Results come
         // back through the listener below.
-        final String filter = diquName + yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestMeiJu(refresh, mCurPage, name, "", diquName,yearNme,mRequestNums,new OnRequestDianYingListener() {
+        final String filter = diquName + yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestMeiJu(refresh, mCurPage, name, "", diquName,yearName,mRequestNums,new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int refresh,List<Video> videoList) {
-                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -289,7 +289,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                     // throws NumberFormatException here.
                     String sizeStr = mVideoList.get(0).getSize();
                     mTotalPage = Integer.parseInt(sizeStr);
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 }else{
                     // A null or empty load-more keeps the videos already shown, and the same page
@@ -305,7 +305,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                     }else{
                         mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(mVideoList.size() > 0);
                 }
@@ -313,7 +313,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
 
             @Override
             public void onFail(int refresh,String msg) {
-                if (!filter.equals(diquName + yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -399,7 +399,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
      * Title text, for example "全部 - 全部" before any filter is picked.
      */
     private String getZhongLeiName(){
-        return diquName + " - " + yearNme;
+        return diquName + " - " + yearName;
     }
 
 
@@ -438,7 +438,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                     areaList.add(0,areaBean);
                     mAreaList.clear();
                     mAreaList.addAll(areaList);
-                    diquAdapter.setmFruitList(mAreaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
 
@@ -451,7 +451,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                 yearList.add(0,yearBean);
                 mYearList.clear();
                 mYearList.addAll(yearList);
-                yearAdapter.setmFruitList(mYearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
 
@@ -478,7 +478,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
 
                 mCateGoryList.clear();
                 mCateGoryList.addAll(cateGories);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
             }

@@ -87,7 +87,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
     @BindView(R.id.tv_zhonglei)
     TextView tvZhonglei;
     Unbinder unbinder;
-    private String yearNme = "全部";
+    private String yearName = "全部";
     /**
      * Paging is 1-based. mTotalPage starts at 1 and is replaced after each non-empty response, and
      * mRequestNums is the page size sent with every request.
@@ -170,13 +170,13 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
         yearAdapter.setListener(new YearAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                // Checks exactly the tapped year and unchecks all others. yearNme takes that
+                // Checks exactly the tapped year and unchecks all others. yearName takes that
                 // year's name.
                 for (int i = 0; i < mYearList.size(); i++) {
                     YearAndArea.YearBean bean = mYearList.get(i);
                     if(i==position){
                         bean.setCheck(true);
-                        yearNme = bean.getName();
+                        yearName = bean.getName();
                     }else {
                         bean.setCheck(false);
                     }
@@ -209,11 +209,11 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
     private void  requestMeiJu(int type){
         // The two empty strings leave those filters unset. `type` is echoed back to onSuccess and
         // onFail.
-        final String filter = yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestMeiJu(type,mCurPage, name,"","", yearNme, mRequestNums, new OnRequestDianYingListener() {
+        final String filter = yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestMeiJu(type,mCurPage, name,"","", yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int type,List<Video> list) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -245,7 +245,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
                     // It must parse as a decimal integer, or parseInt throws.
                     mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());
 
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
                     if (type == REFRESH_REFRESH) {
@@ -257,7 +257,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
                     } else {
                         mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(mVideoList.size() > 0);
                 }
@@ -266,7 +266,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
 
             @Override
             public void onFail(int type,String msg) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -352,13 +352,13 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
 
                     mAreaList.clear();
                     mAreaList.addAll(area);
-                    diquAdapter.setmFruitList(mAreaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
 
                 // The year list always gets a checked leading entry, whose name matches the
-                // initial yearNme.
+                // initial yearName.
                 YearAndArea.YearBean bean = new YearAndArea.YearBean();
                 bean.setName("全部");
                 bean.setCheck(true);
@@ -366,7 +366,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
 
                 mYearList.clear();
                 mYearList.addAll(year);
-                yearAdapter.setmFruitList(mYearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -388,7 +388,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
 
                 mCateGoryList.clear();
                 mCateGoryList.addAll(list);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
             }
@@ -403,7 +403,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
      * The label under the filter toggle shows only the selected year's name.
      */
     private String getZhongLeiName() {
-        String name = yearNme;
+        String name = yearName;
         return name;
     }
     /**

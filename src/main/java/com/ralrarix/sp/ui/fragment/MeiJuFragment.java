@@ -94,11 +94,11 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
     private List<Video> mVideoList = new ArrayList<>();
 
     /**
-     * name selects the category for both the filter requests and the video request. yearNme is the
+     * name selects the category for both the filter requests and the video request. yearName is the
      * selected year label and also the header text, starting at "全部".
      */
     private String name = "美剧";
-    private String yearNme = "全部";
+    private String yearName = "全部";
     /**
      * 1 means the filter panel is hidden, 2 means it is shown.
      */
@@ -170,7 +170,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                 YearBean indBean = mYearList.get(i);
                 if (i == id) {
                     indBean.setCheck(true);
-                    yearNme = indBean.getName();
+                    yearName = indBean.getName();
                 } else {
                     indBean.setCheck(false);
                 }
@@ -204,13 +204,13 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
 
 
     private void requestMeiJu(int type) {
-        // Only name and yearNme filter the request; the two empty strings leave the other filters
+        // Only name and yearName filter the request; the two empty strings leave the other filters
         // unset.
-        final String filter = yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearNme, mRequestNums, new OnRequestDianYingListener() {
+        final String filter = yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int type, List<Video> list) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -238,7 +238,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                     // The total page count comes from the first video's size string, which must
                     // parse as an integer.
                     mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
 
                 } else {
@@ -254,7 +254,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                     } else {
                         mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(mVideoList.size() > 0);
                 }
@@ -262,7 +262,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
 
             @Override
             public void onFail(int type, String msg) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -349,7 +349,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                     areaList.add(0, areaBean);
                     mAreaList.clear();
                     mAreaList.addAll(areaList);
-                    diquAdapter.setmFruitList(mAreaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
@@ -357,11 +357,11 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                 bean.setName("全部");
                 bean.setCheck(true);
                 // The year row always starts with a checked "全部", which matches the starting value
-                // of yearNme.
+                // of yearName.
                 yearList.add(0, bean);
                 mYearList.clear();
                 mYearList.addAll(yearList);
-                yearAdapter.setmFruitList(mYearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -383,7 +383,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
                 list.add(0, bean);
                 mCateGoryList.clear();
                 mCateGoryList.addAll(list);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
             }
@@ -400,7 +400,7 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
      * The header shows only the selected year label.
      */
     private String getZhongLeiName() {
-        return yearNme;
+        return yearName;
     }
 
     private void hideTextHintMessageView(boolean is) {

@@ -70,7 +70,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
      * This is the current year filter, sent with every list request. "全部" matches the entry that
      * request() inserts at index 0 of the year list.
      */
-    private String yearNme = "全部";
+    private String yearName = "全部";
 
     @BindView(R.id.tv_hint)
     ChangeTextViewSpace mTvHint; //提示内容
@@ -158,7 +158,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                 YearAndArea.YearBean bean = mYearList.get(i);
                 if (i == position) {
                     bean.setCheck(true);
-                    yearNme = bean.getName();
+                    yearName = bean.getName();
                 } else {
                     bean.setCheck(false);
                 }
@@ -170,7 +170,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
             requestMeiJu(REFRESH_NO_REFRESH);
         });
         dianYingAdapter.setListener(position -> {
-            // The position indexes mVideoList, which the adapter also shows after setmFruitList.
+            // The position indexes mVideoList, which the adapter also shows after setListData.
             Video video = mVideoList.get(position);
             Intent intent = new Intent(getContext(), DianShiJuPlayerActivity.class);
             intent.putExtra("bean", video);
@@ -184,13 +184,13 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
 
     private void requestMeiJu(int flag) {
 
-        // Only name and yearNme change between calls; the two other filter arguments are always
+        // Only name and yearName change between calls; the two other filter arguments are always
         // empty.
-        final String filter = yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", "", yearNme, mRequestNums, new OnRequestDianYingListener() {
+        final String filter = yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", "", yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int mFlag, List<Video> list) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -218,7 +218,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                     // load-more after page 4. A value that is not an integer makes parseInt throw
                     // NumberFormatException.
                     mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
                     if (mFlag == REFRESH_REFRESH) {
@@ -230,7 +230,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                     } else {
                         mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(mVideoList.size() > 0);
                 }
@@ -238,7 +238,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
 
             @Override
             public void onFail(int mFlag, String mMessage) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -333,19 +333,19 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                     areaList.add(0, areaBean);
                     mAreaList.clear();
                     mAreaList.addAll(areaList);
-                    diquAdapter.setmFruitList(mAreaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
                 // The year row always starts with a checked "全部" entry, matching the starting
-                // value of yearNme.
+                // value of yearName.
                 YearAndArea.YearBean yearBean = new YearAndArea.YearBean();
                 yearBean.setName("全部");
                 yearBean.setCheck(true);
                 yearList.add(0, yearBean);
                 mYearList.clear();
                 mYearList.addAll(yearList);
-                yearAdapter.setmFruitList(mYearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -365,7 +365,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
 
                 mCateGoryList.clear();
                 mCateGoryList.addAll(cateGories);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
             }
@@ -387,7 +387,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
      */
     private String getZhongLeiName() {
         // The label in tvZhonglei is just the selected year name.
-        String yearStr = yearNme;
+        String yearStr = yearName;
         return yearStr;
     }
     /**

@@ -236,7 +236,7 @@ public class SettingFragment extends BaseFragment {
         //反转list
         Collections.reverse(mHistoryList);
 
-        likeAdapter.setmFruitList(mHistoryList);
+        likeAdapter.setListData(mHistoryList);
         likeAdapter.notifyDataSetChanged();
 
         // Unlike initWidget, both branches are set, so the hint returns when the last entry is

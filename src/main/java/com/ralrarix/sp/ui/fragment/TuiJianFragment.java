@@ -164,7 +164,7 @@ public class TuiJianFragment extends BaseFragment implements OnRefreshListener, 
                         mGridLayoutManager.scrollToPosition(0);
                     }
 
-                    mDianYingAdapter.setmFruitList(mVideoList);
+                    mDianYingAdapter.setListData(mVideoList);
                     mDianYingAdapter.notifyDataSetChanged();
                 } else {
                     if (refreshType == REFRESH_REFRESH) {//下拉

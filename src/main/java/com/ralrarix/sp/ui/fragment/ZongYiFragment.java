@@ -95,7 +95,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
     private List<YearAndArea.AreaBean> mAreaList = new ArrayList<>();
     private List<YearAndArea.YearBean> mYearList = new ArrayList<>();
     private List<Video> mVideoList = new ArrayList<>();
-    private String yearNme = "全部";
+    private String yearName = "全部";
     private String name = "综艺";
     //分类展开 和 收起的标志
     private int flg = 1;
@@ -152,7 +152,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                 YearAndArea.YearBean bean = mYearList.get(i);
                 if (i == position) {
                     bean.setCheck(true);
-                    yearNme = bean.getName();
+                    yearName = bean.getName();
                 } else {
                     bean.setCheck(false);
                 }
@@ -167,7 +167,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
             @Override
             public void onClick(int pos) {
                 // pos indexes mVideoList, which is the same list handed to the adapter through
-                // setmFruitList.
+                // setListData.
                 Video b = mVideoList.get(pos);
                 Intent inte = new Intent(getContext(), DianShiJuPlayerActivity.class);
                 inte.putExtra("bean", b);
@@ -189,11 +189,11 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
     private void requestMeiJu(int type) {
         // Both empty-string filters and the year name go with every page request. Each page holds
         // mRequestNums (30) items.
-        final String filter = yearNme;//本次请求的筛选条件
-        RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearNme, mRequestNums, new OnRequestDianYingListener() {
+        final String filter = yearName;//本次请求的筛选条件
+        RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
             public void onSuccess(int refreshNature, List<Video> mVideoList) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -221,7 +221,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                     // load-more it still comes from page 1's first item. A size that is null or
                     // not numeric makes parseInt throw NumberFormatException.
                     mTotalPage = Integer.parseInt(ZongYiFragment.this.mVideoList.get(0).getSize());
-                    dianYingAdapter.setmFruitList(ZongYiFragment.this.mVideoList);
+                    dianYingAdapter.setListData(ZongYiFragment.this.mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
                     if (refreshNature == REFRESH_REFRESH) {
@@ -234,7 +234,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                     } else {
                         ZongYiFragment.this.mVideoList.clear();
                     }
-                    dianYingAdapter.setmFruitList(ZongYiFragment.this.mVideoList);
+                    dianYingAdapter.setListData(ZongYiFragment.this.mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                     hideTextHintMessageView(ZongYiFragment.this.mVideoList.size() > 0);
                 }
@@ -242,7 +242,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
 
             @Override
             public void onFail(int refreshNature, String errorMsg) {
-                if (!filter.equals(yearNme)) {//筛选条件已经改了，旧条件的结果不要
+                if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
@@ -344,11 +344,11 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                     mAreaList.add(0, bean);
                     ZongYiFragment.this.mAreaList.clear();
                     ZongYiFragment.this.mAreaList.addAll(mAreaList);
-                    diquAdapter.setmFruitList(ZongYiFragment.this.mAreaList);
+                    diquAdapter.setListData(ZongYiFragment.this.mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
-                // The year row always starts with a checked "全部" entry, which matches yearNme's
+                // The year row always starts with a checked "全部" entry, which matches yearName's
                 // initial value.
                 final YearAndArea.YearBean bean1 = new YearAndArea.YearBean();
                 bean1.setName("全部");
@@ -356,7 +356,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                 mYearList.add(0, bean1);
                 ZongYiFragment.this.mYearList.clear();
                 ZongYiFragment.this.mYearList.addAll(mYearList);
-                yearAdapter.setmFruitList(ZongYiFragment.this.mYearList);
+                yearAdapter.setListData(ZongYiFragment.this.mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -377,7 +377,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
                 list.add(0, bean);
                 mCateGoryList.clear();
                 mCateGoryList.addAll(list);
-                categoryAdapter.setmFruitList(mCateGoryList);
+                categoryAdapter.setListData(mCateGoryList);
                 categoryAdapter.notifyDataSetChanged();
                 linearLayoutManagerCate.scrollToPosition(0);
             }
@@ -391,7 +391,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
 
     // 得到选择的年代
     private String getZhongLeiName() {
-        return yearNme;
+        return yearName;
     }
 
     /**

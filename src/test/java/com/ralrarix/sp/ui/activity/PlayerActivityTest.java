@@ -129,7 +129,7 @@ public class PlayerActivityTest {
         SearchActivityTest.aLatePosterStaysOut(likes, R.id.iv_icon, url -> {
             History h = new History();
             h.setIcon(url);
-            adapter.setmFruitList(Collections.singletonList(h));
+            adapter.setListData(Collections.singletonList(h));
             adapter.notifyDataSetChanged();
             idle();
         }, series.getVod_pic());

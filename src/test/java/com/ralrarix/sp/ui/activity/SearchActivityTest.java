@@ -161,7 +161,7 @@ public class SearchActivityTest {
         aLatePosterStaysOut(results(a), R.id.iv, url -> {
             Video v = new Video();
             v.setVod_pic(url);
-            adapter.setmFruitList(Collections.singletonList(v));
+            adapter.setListData(Collections.singletonList(v));
             adapter.notifyDataSetChanged();
             idle();
         }, server.url() + "/poster.png");

@@ -56,9 +56,9 @@ public class JieShuoAdapter extends RecyclerView.Adapter<JieShuoAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            videoName = (TextView) view.findViewById(R.id.tv_name);
-            videoThumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            videoPlayer = (SampleControlVideo) view.findViewById(R.id.video_item_player);
+            videoName = view.findViewById(R.id.tv_name);
+            videoThumb = view.findViewById(R.id.iv_thumb);
+            videoPlayer = view.findViewById(R.id.video_item_player);
         }
     }
 
