@@ -359,9 +359,9 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
     private void request(String name) {
         RequestManager.getInstance().requestDiqu(name, new OnRequestDiquListener() {
             @Override
-            public void onSuccess(YearAndArea list) {
-                List<YearAndArea.AreaBean> areaList = list.getArea();
-                List<YearAndArea.YearBean> yearList = list.getYear();
+            public void onSuccess(YearAndArea yearAndArea) {
+                List<YearAndArea.AreaBean> areaList = yearAndArea.getArea();
+                List<YearAndArea.YearBean> yearList = yearAndArea.getYear();
                 // With zero or one area, the row is hidden and mAreaList keeps its previous
                 // content.
                 if (areaList.size() == 1 || areaList.size() == 0) {
@@ -405,10 +405,10 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
             @Override
             public void onSuccess(List<ErJiCateGory> list) {
                 // The returned list is modified in place by inserting "全部" at its head.
-                ErJiCateGory gory = new ErJiCateGory();
-                gory.setName("全部");
-                gory.setCheck(true);
-                list.add(0, gory);
+                ErJiCateGory cateGory = new ErJiCateGory();
+                cateGory.setName("全部");
+                cateGory.setCheck(true);
+                list.add(0, cateGory);
                 mCateGoryList.clear();
                 mCateGoryList.addAll(list);
                 categoryAdapter.setListData(mCateGoryList);
@@ -428,17 +428,15 @@ public class DianShiJuFragment extends BaseFragment implements OnRefreshListener
      * Produces "area - year", for example "全部 - 全部" before any selection.
      */
     private String getZhongLeiName() {
-        String diquNme = diquName;
-        String yearnme = yearName;
-        return diquNme + " - " + yearnme;
+        return diquName + " - " + yearName;
     }
 
     /**
      * true shows the grid and hides the hint. false does the opposite, so exactly one of them is
      * visible.
      */
-    private void hideTextHintMessageView(boolean flag) {
-        if (flag) {
+    private void hideTextHintMessageView(boolean hasData) {
+        if (hasData) {
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         } else {

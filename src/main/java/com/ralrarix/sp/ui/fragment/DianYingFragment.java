@@ -116,8 +116,8 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    protected void initData(Bundle viewBundle) {
-        super.initData(viewBundle);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         linearLayoutManagerCate = new LinearLayoutManager(getContext());
         linearLayoutManagerCate.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryAdapter = new CategoryAdapter(getContext(),mCateGoryList);
@@ -146,8 +146,8 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    protected void initWidget(Bundle root) {
-        super.initWidget(root);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         tvZhonglei.setText(getZhongLeiName());
         // The filter options for this channel load asynchronously, and the three rows stay empty
         // until they arrive.
@@ -190,8 +190,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     YearAndArea.AreaBean bean = mAreaList.get(i);
                     if (i == pos){
                         bean.setCheck(true);
-                        String name = bean.getVod_area();
-                        diquName = name;
+                        diquName = bean.getVod_area();
                     }else {
                         bean.setCheck(false);
                     }
@@ -210,8 +209,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                     YearAndArea.YearBean bean = mYearList.get(i);
                     if (i == pos){
                         bean.setCheck(true);
-                        String name = bean.getName();
-                        yearName = name;
+                        yearName = bean.getName();
                     }else {
                         bean.setCheck(false);
                     }
@@ -245,12 +243,12 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
      * Fills the area and year rows from one response and the category row from another. Each
      * handler inserts a checked "全部" entry at index 0 of the list it received.
      */
-    private void request(String pindName) {
-        RequestManager.getInstance().requestDiqu(pindName, new OnRequestDiquListener() {
+    private void request(String category) {
+        RequestManager.getInstance().requestDiqu(category, new OnRequestDiquListener() {
             @Override
-            public void onSuccess(YearAndArea bean) {
-                List<YearAndArea.AreaBean> areaList = bean.getArea();
-                List<YearAndArea.YearBean> yearBeanList = bean.getYear();
+            public void onSuccess(YearAndArea yearAndArea) {
+                List<YearAndArea.AreaBean> areaList = yearAndArea.getArea();
+                List<YearAndArea.YearBean> yearBeanList = yearAndArea.getYear();
                 // With zero or one area there is nothing to choose, so the row is hidden and
                 // mAreaList is left unchanged.
                 if (areaList.size() == 1 || areaList.size() == 0){
@@ -284,7 +282,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
 
             }
         });
-        RequestManager.getInstance().requestErJiCategory(pindName, new OnRequestErJiCategoryListener() {
+        RequestManager.getInstance().requestErJiCategory(category, new OnRequestErJiCategoryListener() {
             @Override
             public void onSuccess(List<ErJiCateGory> cateGories) {
                 ErJiCateGory cateGory = new ErJiCateGory();
@@ -356,12 +354,12 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
     }
 
     private void requestDianYing(final int type){
-        // type is sent with the request and comes back as mType, so the callback takes the branch
-        // for the caller's mode.
+        // type is sent with the request and comes back as the callback's type, so the callback
+        // takes the branch for the caller's mode.
         final String filter = categoryName + diquName + yearName;//本次请求的筛选条件
         RequestManager.getInstance().requestDianYing(type,mCurPage, categoryName, diquName, yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
-            public void onSuccess(int mType, List<Video> videoList) {
+            public void onSuccess(int type, List<Video> videoList) {
                 if (!filter.equals(categoryName + diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
@@ -372,16 +370,16 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                 // hint.
                 if (videoList != null && videoList.size()>0) {
                     hideTextHintMessageView(true);
-                    if (mType == REFRESH_REFRESH){
+                    if (type == REFRESH_REFRESH){
                         mRefreshLayout.finishRefresh(true);
                         mVideoList.clear();
                         mVideoList.addAll(videoList);
                     }
-                    if (mType == REFRESH_ON_FINISH){
+                    if (type == REFRESH_ON_FINISH){
                         mRefreshLayout.finishLoadMore(true);
                         mVideoList.addAll(videoList);
                     }
-                    if (mType == REFRESH_NO_REFRESH){
+                    if (type == REFRESH_NO_REFRESH){
                         mVideoList.clear();
                         mVideoList.addAll(videoList);
                         gridLayoutManager.scrollToPosition(0);
@@ -393,10 +391,10 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                 }else {
                     // The header or footer has to be closed on every outcome, or its spinner keeps
                     // running.
-                    if (mType == REFRESH_REFRESH){
+                    if (type == REFRESH_REFRESH){
                         mRefreshLayout.finishRefresh(true);
                     }
-                    if (mType == REFRESH_ON_FINISH){
+                    if (type == REFRESH_ON_FINISH){
                         mRefreshLayout.finishLoadMore(true);
                         mCurPage--;//这一页是空的，下次再请求这一页
                     }else {
@@ -409,7 +407,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
             }
 
             @Override
-            public void onFail(int type, String erroMsgInfo) {
+            public void onFail(int type, String errorMsg) {
                 if (!filter.equals(categoryName + diquName + yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
@@ -429,7 +427,7 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
                 }else {
                     hideTextHintMessageView(true);
                 }
-                Toast.makeText(getContext(), erroMsgInfo, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -437,8 +435,8 @@ public class DianYingFragment extends BaseFragment implements OnRefreshListener,
     /**
      * true shows the grid and hides the hint, and false does the reverse.
      */
-    private void hideTextHintMessageView(boolean isVisible){
-        if (isVisible){
+    private void hideTextHintMessageView(boolean hasData){
+        if (hasData){
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         }else {

@@ -171,16 +171,16 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                 // Exactly one area stays checked, and its name becomes the area used by later
                 // requests.
                 for (int j = 0; j < mAreaList.size(); j++) {
-                    YearAndArea.AreaBean cateGory = mAreaList.get(j);
+                    YearAndArea.AreaBean bean = mAreaList.get(j);
                     if (j == i)
                     {
-                        cateGory.setCheck(true);
+                        bean.setCheck(true);
                         //给地区赋值
-                        diquName = cateGory.getVod_area();
+                        diquName = bean.getVod_area();
                     }
                     else
                     {
-                        cateGory.setCheck(false);
+                        bean.setCheck(false);
                     }
                 }
                 diquAdapter.notifyDataSetChanged();
@@ -287,8 +287,7 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
                     // The total page count is read from the first item's size field, so every
                     // non-empty response must carry it as a decimal string. A non-numeric value
                     // throws NumberFormatException here.
-                    String sizeStr = mVideoList.get(0).getSize();
-                    mTotalPage = Integer.parseInt(sizeStr);
+                    mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());
                     dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 }else{
@@ -469,10 +468,10 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
             public void onSuccess(List<ErJiCateGory> cateGories) {
 
                 // Same leading checked "全部" entry as the other filter rows.
-                ErJiCateGory category = new ErJiCateGory();
-                category.setName("全部");
-                category.setCheck(true);
-                cateGories.add(0,category);
+                ErJiCateGory cateGory = new ErJiCateGory();
+                cateGory.setName("全部");
+                cateGory.setCheck(true);
+                cateGories.add(0,cateGory);
 
 
 
@@ -493,8 +492,8 @@ public class DongMnFragment extends BaseFragment implements OnRefreshListener,On
      * true shows the grid and hides the hint, and false does the reverse. The two are never
      * visible together.
      */
-    private void hideTextHintMessageView(boolean isHide) {
-        if (isHide) {
+    private void hideTextHintMessageView(boolean hasData) {
+        if (hasData) {
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         } else {

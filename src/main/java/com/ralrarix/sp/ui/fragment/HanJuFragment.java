@@ -332,8 +332,8 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
         }
     }
 
-    private void request(String tid) {
-        RequestManager.getInstance().requestDiqu(tid, new OnRequestDiquListener() {
+    private void request(String typeName) {
+        RequestManager.getInstance().requestDiqu(typeName, new OnRequestDiquListener() {
             @Override
             public void onSuccess(YearAndArea yearAndArea) {
                 List<YearAndArea.AreaBean> area = yearAndArea.getArea();
@@ -377,7 +377,7 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
 
             }
         });
-        RequestManager.getInstance().requestErJiCategory(tid, new OnRequestErJiCategoryListener() {
+        RequestManager.getInstance().requestErJiCategory(typeName, new OnRequestErJiCategoryListener() {
             @Override
             public void onSuccess(List<ErJiCateGory> list) {
 
@@ -403,14 +403,13 @@ public class HanJuFragment extends BaseFragment implements OnRefreshListener, On
      * The label under the filter toggle shows only the selected year's name.
      */
     private String getZhongLeiName() {
-        String name = yearName;
-        return name;
+        return yearName;
     }
     /**
      * true shows the grid and hides the hint; false does the reverse.
      */
-    private void hideTextHintMessageView(boolean show) {
-        if(show){
+    private void hideTextHintMessageView(boolean hasData) {
+        if(hasData){
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         }else {

@@ -58,15 +58,15 @@ public class JieShuoFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     @Override
-    protected void initData(Bundle saveInstanceState) {
-        super.initData(saveInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         EventBus.getDefault().register(this);
         requestJieShuo(REFRESH_NO_REFRESH);
     }
 
     @Override
-    protected void initWidget(Bundle saveInstanceState) {
-        super.initWidget(saveInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recycler.setLayoutManager(linearLayoutManager);
         jieShuoAdapter = new JieShuoAdapter(getContext(), dataList);
@@ -259,8 +259,8 @@ public class JieShuoFragment extends BaseFragment implements OnRefreshListener, 
     /**
      * True shows the list and hides the hint; false does the reverse.
      */
-    private void hideTextHintMessageView(boolean is) {
-        if (is) {
+    private void hideTextHintMessageView(boolean hasData) {
+        if (hasData) {
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         } else {

@@ -110,10 +110,10 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
     }
 
     @Override
-    protected void initData(Bundle saveInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // initClick sets listeners on yearAdapter and dianYingAdapter, so the adapters made here
         // must exist before it runs.
-        super.initData(saveInstanceState);
+        super.initData(savedInstanceState);
 
         //初始化分类
         linearLayoutManagerCate = new LinearLayoutManager(getContext());
@@ -148,8 +148,8 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
 
 
     @Override
-    protected void initWidget(Bundle saveInstanceState) {
-        super.initWidget(saveInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         // Both rows start hidden. request() shows the area row only when more than one area comes
         // back, and nothing here shows the category row.
         recyclerCategory.setVisibility(View.GONE);
@@ -163,16 +163,16 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
     @Override
     protected void initClick() {
         super.initClick();
-        // id is the index of the tapped year. Only that entry is marked checked, its name becomes
-        // the filter, and the list reloads from page 1.
-        yearAdapter.setListener((int id) -> {
+        // position is the index of the tapped year. Only that entry is marked checked, its name
+        // becomes the filter, and the list reloads from page 1.
+        yearAdapter.setListener((int position) -> {
             for (int i = 0; i < mYearList.size(); i++) {
-                YearBean indBean = mYearList.get(i);
-                if (i == id) {
-                    indBean.setCheck(true);
-                    yearName = indBean.getName();
+                YearBean bean = mYearList.get(i);
+                if (i == position) {
+                    bean.setCheck(true);
+                    yearName = bean.getName();
                 } else {
-                    indBean.setCheck(false);
+                    bean.setCheck(false);
                 }
             }
             yearAdapter.notifyDataSetChanged();
@@ -403,8 +403,8 @@ public class MeiJuFragment extends BaseFragment implements OnRefreshListener, On
         return yearName;
     }
 
-    private void hideTextHintMessageView(boolean is) {
-        if (is) {
+    private void hideTextHintMessageView(boolean hasData) {
+        if (hasData) {
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         } else {

@@ -91,7 +91,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
      */
     private int mCurPage = 1, mTotalPage = 1, mRequestNums = 30;
     /**
-     * These modes are passed to requestMeiJu and come back as mFlag. 0 replaces the list and
+     * These modes are passed to requestMeiJu and come back as flag. 0 replaces the list and
      * scrolls to the top, 1 replaces it after pull-to-refresh, and 2 appends after load-more.
      */
     private int REFRESH_NO_REFRESH = 0, REFRESH_REFRESH = 1, REFRESH_ON_FINISH = 2;
@@ -189,7 +189,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
         final String filter = yearName;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(flag, mCurPage, name, "", "", yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
-            public void onSuccess(int mFlag, List<Video> list) {
+            public void onSuccess(int flag, List<Video> list) {
                 if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
@@ -200,16 +200,16 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                 // the hint shows in place of the grid.
                 if (list != null && list.size() > 0) {
                     hideTextHintMessageView(true);
-                    if (mFlag == REFRESH_REFRESH) {
+                    if (flag == REFRESH_REFRESH) {
                         mRefreshLayout.finishRefresh(true);
                         mVideoList.clear();
                         mVideoList.addAll(list);
                     }
-                    if (mFlag == REFRESH_ON_FINISH) {
+                    if (flag == REFRESH_ON_FINISH) {
                         mRefreshLayout.finishLoadMore(true);
                         mVideoList.addAll(list);
                     }
-                    if (mFlag == REFRESH_NO_REFRESH) {
+                    if (flag == REFRESH_NO_REFRESH) {
                         mVideoList.clear();
                         mVideoList.addAll(list);
                         gridLayoutManager.scrollToPosition(0);
@@ -221,10 +221,10 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                     dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
-                    if (mFlag == REFRESH_REFRESH) {
+                    if (flag == REFRESH_REFRESH) {
                         mRefreshLayout.finishRefresh(true);
                     }
-                    if (mFlag == REFRESH_ON_FINISH) {
+                    if (flag == REFRESH_ON_FINISH) {
                         mRefreshLayout.finishLoadMore(true);
                         mCurPage--;//这一页没拿到，下次再请求这一页
                     } else {
@@ -237,16 +237,16 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
             }
 
             @Override
-            public void onFail(int mFlag, String mMessage) {
+            public void onFail(int flag, String message) {
                 if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
                 }
-                if (mFlag == REFRESH_REFRESH) {
+                if (flag == REFRESH_REFRESH) {
                     mRefreshLayout.finishRefresh(true);
                 }
-                if (mFlag == REFRESH_ON_FINISH) {
+                if (flag == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);
                     mCurPage--;//这一页没拿到，下次再请求这一页
                 }
@@ -258,7 +258,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                     //在有数据，加载失败的情况下，只隐藏中间的提示，沿用上一次的结果。
                     hideTextHintMessageView(true);
                 }
-                Toast.makeText(getContext(), mMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -315,12 +315,12 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
-    private void request(String titleName) {
-        RequestManager.getInstance().requestDiqu(titleName, new OnRequestDiquListener() {
+    private void request(String typeName) {
+        RequestManager.getInstance().requestDiqu(typeName, new OnRequestDiquListener() {
             @Override
-            public void onSuccess(YearAndArea mYearAndArea) {
-                List<YearAndArea.AreaBean> areaList = mYearAndArea.getArea();
-                List<YearAndArea.YearBean> yearList = mYearAndArea.getYear();
+            public void onSuccess(YearAndArea yearAndArea) {
+                List<YearAndArea.AreaBean> areaList = yearAndArea.getArea();
+                List<YearAndArea.YearBean> yearList = yearAndArea.getYear();
                 // With zero or one area, the area row stays hidden and mAreaList is left
                 // unchanged. Otherwise a checked "全部" entry is put first.
                 if (areaList.size() == 1 || areaList.size() == 0) {
@@ -351,11 +351,11 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
             }
 
             @Override
-            public void onFail(String mMessage) {
+            public void onFail(String error) {
 
             }
         });
-        RequestManager.getInstance().requestErJiCategory(titleName, new OnRequestErJiCategoryListener() {
+        RequestManager.getInstance().requestErJiCategory(typeName, new OnRequestErJiCategoryListener() {
             @Override
             public void onSuccess(List<ErJiCateGory> cateGories) {
                 ErJiCateGory gory = new ErJiCateGory();
@@ -370,7 +370,7 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
                 linearLayoutManagerCate.scrollToPosition(0);
             }
             @Override
-            public void onFail(String mMessage) {
+            public void onFail(String error) {
             }
         });
     }
@@ -387,15 +387,14 @@ public class RiJuFragment extends BaseFragment implements OnRefreshListener, OnL
      */
     private String getZhongLeiName() {
         // The label in tvZhonglei is just the selected year name.
-        String yearStr = yearName;
-        return yearStr;
+        return yearName;
     }
     /**
      * true shows the grid and hides the hint, false does the reverse. Exactly one of the two is
      * visible afterwards.
      */
-    private void hideTextHintMessageView(boolean mHide) {
-        if(mHide){
+    private void hideTextHintMessageView(boolean hasData) {
+        if(hasData){
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         }else {

@@ -207,8 +207,8 @@ public class TuiJianFragment extends BaseFragment implements OnRefreshListener, 
     /**
      * true shows the grid and hides the hint. false does the reverse.
      */
-    private void hideTextHintMessageView(boolean isData) {
-        if (isData) {
+    private void hideTextHintMessageView(boolean hasData) {
+        if (hasData) {
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         } else {

@@ -84,7 +84,7 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
     //列表中的数据量
     private int mRequestNums = 30;
     /**
-     * These codes are passed to requestMeiJu and come back as refreshNature. 0 replaces the list
+     * These codes are passed to requestMeiJu and come back as type. 0 replaces the list
      * and scrolls to the top, 1 ends a pull refresh and replaces the list, 2 ends a load-more and
      * appends.
      */
@@ -165,13 +165,13 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
         });
         dianYingAdapter.setListener(new DianYingAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int pos) {
-                // pos indexes mVideoList, which is the same list handed to the adapter through
+            public void onClick(int position) {
+                // position indexes mVideoList, which is the same list handed to the adapter through
                 // setListData.
-                Video b = mVideoList.get(pos);
-                Intent inte = new Intent(getContext(), DianShiJuPlayerActivity.class);
-                inte.putExtra("bean", b);
-                startActivity(inte);
+                Video video = mVideoList.get(position);
+                Intent intent = new Intent(getContext(), DianShiJuPlayerActivity.class);
+                intent.putExtra("bean", video);
+                startActivity(intent);
             }
         });
         mRefreshLayout.setHeaderHeight(40);
@@ -192,56 +192,54 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
         final String filter = yearName;//本次请求的筛选条件
         RequestManager.getInstance().requestMeiJu(type, mCurPage, name, "", "", yearName, mRequestNums, new OnRequestDianYingListener() {
             @Override
-            public void onSuccess(int refreshNature, List<Video> mVideoList) {
+            public void onSuccess(int type, List<Video> list) {
                 if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
                     return;
                 }
-                // The parameter shadows the field of the same name, so the fragment's list is
-                // reached through ZongYiFragment.this.
-                if (mVideoList != null && mVideoList.size() > 0) {
+                if (list != null && list.size() > 0) {
                     hideTextHintMessageView(true);
-                    if (refreshNature == REFRESH_REFRESH) {
+                    if (type == REFRESH_REFRESH) {
                         mRefreshLayout.finishRefresh(true);
-                        ZongYiFragment.this.mVideoList.clear();
-                        ZongYiFragment.this.mVideoList.addAll(mVideoList);
+                        mVideoList.clear();
+                        mVideoList.addAll(list);
                     }
-                    if (refreshNature == REFRESH_ON_FINISH) {
+                    if (type == REFRESH_ON_FINISH) {
                         mRefreshLayout.finishLoadMore(true);//传入false表示加载失败
-                        ZongYiFragment.this.mVideoList.addAll(mVideoList);
+                        mVideoList.addAll(list);
                     }
-                    if (refreshNature == REFRESH_NO_REFRESH) {
-                        ZongYiFragment.this.mVideoList.clear();
-                        ZongYiFragment.this.mVideoList.addAll(mVideoList);
+                    if (type == REFRESH_NO_REFRESH) {
+                        mVideoList.clear();
+                        mVideoList.addAll(list);
                         //未刷新，就滚动回最顶端
                         gridLayoutManager.scrollToPosition(0);
                     }
                     // The page count is read from the first item of the merged list, so after a
                     // load-more it still comes from page 1's first item. A size that is null or
                     // not numeric makes parseInt throw NumberFormatException.
-                    mTotalPage = Integer.parseInt(ZongYiFragment.this.mVideoList.get(0).getSize());
-                    dianYingAdapter.setListData(ZongYiFragment.this.mVideoList);
+                    mTotalPage = Integer.parseInt(mVideoList.get(0).getSize());
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
                 } else {
-                    if (refreshNature == REFRESH_REFRESH) {
+                    if (type == REFRESH_REFRESH) {
                         mRefreshLayout.finishRefresh(true);
                     }
                     // 加载更多没拿到数据：保留已有的列表；其余情况列表清空，显示提示语
-                    if (refreshNature == REFRESH_ON_FINISH) {
+                    if (type == REFRESH_ON_FINISH) {
                         mRefreshLayout.finishLoadMore(true);
                         mCurPage--;//这一页没拿到，下次再请求这一页
                     } else {
-                        ZongYiFragment.this.mVideoList.clear();
+                        mVideoList.clear();
                     }
-                    dianYingAdapter.setListData(ZongYiFragment.this.mVideoList);
+                    dianYingAdapter.setListData(mVideoList);
                     dianYingAdapter.notifyDataSetChanged();
-                    hideTextHintMessageView(ZongYiFragment.this.mVideoList.size() > 0);
+                    hideTextHintMessageView(mVideoList.size() > 0);
                 }
             }
 
             @Override
-            public void onFail(int refreshNature, String errorMsg) {
+            public void onFail(int type, String errorMsg) {
                 if (!filter.equals(yearName)) {//筛选条件已经改了，旧条件的结果不要
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true);
@@ -250,16 +248,16 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
 
                 // The header and footer are closed on failure too, so the spinner never stays
                 // open.
-                if (refreshNature == REFRESH_REFRESH) {
+                if (type == REFRESH_REFRESH) {
                     mRefreshLayout.finishRefresh(true);
                 }
-                if (refreshNature == REFRESH_ON_FINISH) {
+                if (type == REFRESH_ON_FINISH) {
                     mRefreshLayout.finishLoadMore(true);//传入false表示加载失败
                     mCurPage--;//这一页没拿到，下次再请求这一页
                 }
                 // The hint depends on what is already held, because a failure leaves mVideoList
                 // unchanged.
-                if (ZongYiFragment.this.mVideoList != null && ZongYiFragment.this.mVideoList.size() > 0) {
+                if (mVideoList != null && mVideoList.size() > 0) {
                     hideTextHintMessageView(true);
                 } else {
                     hideTextHintMessageView(false);
@@ -327,36 +325,35 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
         //请求地区 年代的接口
         RequestManager.getInstance().requestDiqu(name, new OnRequestDiquListener() {
             @Override
-            public void onSuccess(YearAndArea mYAAList) {
-                // The local lists shadow the fields. add(0, …) below requires the returned lists
-                // to be non-null and modifiable.
-                final List<YearAndArea.AreaBean> mAreaList = mYAAList.getArea();
-                final List<YearAndArea.YearBean> mYearList = mYAAList.getYear();
+            public void onSuccess(YearAndArea yearAndArea) {
+                // add(0, …) below requires the returned lists to be non-null and modifiable.
+                final List<YearAndArea.AreaBean> areaList = yearAndArea.getArea();
+                final List<YearAndArea.YearBean> yearList = yearAndArea.getYear();
                 // With zero or one area the row is hidden, and the previous area list is left in
                 // place.
-                if (mAreaList.size() == 1 || mAreaList.size() == 0) {
+                if (areaList.size() == 1 || areaList.size() == 0) {
                     recyclerDiqu.setVisibility(View.GONE);
                 } else {
                     recyclerDiqu.setVisibility(View.VISIBLE);
                     final YearAndArea.AreaBean bean = new YearAndArea.AreaBean();
                     bean.setVod_area("全部");
                     bean.setCheck(true);
-                    mAreaList.add(0, bean);
-                    ZongYiFragment.this.mAreaList.clear();
-                    ZongYiFragment.this.mAreaList.addAll(mAreaList);
-                    diquAdapter.setListData(ZongYiFragment.this.mAreaList);
+                    areaList.add(0, bean);
+                    mAreaList.clear();
+                    mAreaList.addAll(areaList);
+                    diquAdapter.setListData(mAreaList);
                     diquAdapter.notifyDataSetChanged();
                     linearLayoutManagerDiqu.scrollToPosition(0);
                 }
                 // The year row always starts with a checked "全部" entry, which matches yearName's
                 // initial value.
-                final YearAndArea.YearBean bean1 = new YearAndArea.YearBean();
-                bean1.setName("全部");
-                bean1.setCheck(true);
-                mYearList.add(0, bean1);
-                ZongYiFragment.this.mYearList.clear();
-                ZongYiFragment.this.mYearList.addAll(mYearList);
-                yearAdapter.setListData(ZongYiFragment.this.mYearList);
+                final YearAndArea.YearBean yearBean = new YearAndArea.YearBean();
+                yearBean.setName("全部");
+                yearBean.setCheck(true);
+                yearList.add(0, yearBean);
+                mYearList.clear();
+                mYearList.addAll(yearList);
+                yearAdapter.setListData(mYearList);
                 yearAdapter.notifyDataSetChanged();
                 linearLayoutManagerYear.scrollToPosition(0);
             }
@@ -397,8 +394,8 @@ public class ZongYiFragment extends BaseFragment implements OnRefreshListener, O
     /**
      * 显示或者影藏提示语
      */
-    private void hideTextHintMessageView(boolean flag) {
-        if (flag) {
+    private void hideTextHintMessageView(boolean hasData) {
+        if (hasData) {
             mTvHint.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
         } else {
