@@ -109,24 +109,24 @@ public class DianShiJuPlayerActivity extends BaseActivity {
         // The launching intent must carry a Video under "bean"; every later step reads mVideo.
         mVideo = (Video) getIntent().getSerializableExtra("bean");
 
-        // This local shadows the field. vod_play_url holds '#'-separated "name$url" entries, so
-        // "A$u1#B$u2" gives episodes A and B, with A checked.
-        String vodPlayUrl = mVideo.getVod_play_url();
-        String[] ss = vodPlayUrl.split("#");
-        for (int i = 0; i < ss.length; i++) {
-            String s = ss[i];
+        // vod_play_url holds '#'-separated "name$url" entries, so "A$u1#B$u2" gives episodes A
+        // and B, with A checked.
+        String playUrls = mVideo.getVod_play_url();
+        String[] entries = playUrls.split("#");
+        for (int i = 0; i < entries.length; i++) {
+            String entry = entries[i];
             // An entry without '$' is its own URL (and name).
-            String[] ss1 = s.split("\\$");
-            String url = ss1.length > 1 ? ss1[1] : ss1[0];
+            String[] parts = entry.split("\\$");
+            String url = parts.length > 1 ? parts[1] : parts[0];
             if (i == 0)
-                episodeList.add(new Episode().setName(ss1[0]).setUrl(url).setCheck(true));
+                episodeList.add(new Episode().setName(parts[0]).setUrl(url).setCheck(true));
             else
-                episodeList.add(new Episode().setName(ss1[0]).setUrl(url).setCheck(false));
+                episodeList.add(new Episode().setName(parts[0]).setUrl(url).setCheck(false));
 
         }
         // split always yields at least one entry, so the list is never empty here. Playback starts
         // on the first episode.
-        this.vodPlayUrl = episodeList.get(0).getUrl();
+        vodPlayUrl = episodeList.get(0).getUrl();
         initPlayer();
     }
 
@@ -134,7 +134,7 @@ public class DianShiJuPlayerActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         InformationLeftFlowHelper.create(this).showInfoLeftAd(mFrameInfoAd, this, 20);
-        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9);//SCREEN_TYPE_16_9
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9);
         int screenWidth = Tool.getScreenWidth(this);
         // The division happens first and drops the remainder: a width of 1080 gives 67 * 9 = 603,
         // not 607.
@@ -156,10 +156,10 @@ public class DianShiJuPlayerActivity extends BaseActivity {
             ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_unchek));
         }
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         EpisodeAdapter adapter = new EpisodeAdapter(this, episodeList);
-        recyclerNums.setLayoutManager(mLinearLayoutManager);
+        recyclerNums.setLayoutManager(layoutManager);
         recyclerNums.setAdapter(adapter);
         // On an episode tap, the current player is released before initPlayer rebuilds it with the
         // new URL. Then only the tapped item is marked checked and the list is redrawn.
@@ -355,7 +355,8 @@ public class DianShiJuPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This binds the @BindView fields and the @OnClick handler to the layout.
+        // BaseActivity.onCreate has already bound the views and the @OnClick handler; this binds
+        // them again.
         ButterKnife.bind(this);
     }
 
@@ -373,11 +374,10 @@ public class DianShiJuPlayerActivity extends BaseActivity {
                     isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
                 } else {
                     // Liking updates an existing history row, or inserts a new one with like set.
-                    boolean b = mDbController.historyByIdIsExist(mVideo.getVod_id());
-                    if (b) {
+                    if (mDbController.historyByIdIsExist(mVideo.getVod_id())) {
                         mDbController.updateHistoryLike(mVideo.getVod_id(), !isLike);
                     } else {
-                        inseartVideo(!isLike);
+                        insertVideo(!isLike);
                     }
                     ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_check));
                 }
@@ -401,9 +401,9 @@ public class DianShiJuPlayerActivity extends BaseActivity {
     /**
      * Builds a history row from mVideo and inserts or replaces it.
      */
-    private void inseartVideo(boolean isLike) {
+    private void insertVideo(boolean like) {
         History history = new History();
-        history.setLike(isLike);
+        history.setLike(like);
         history.setIcon(mVideo.getVod_pic());
         history.setVideoId(mVideo.getVod_id());
         history.setJianJie(Html.fromHtml(mVideo.getVod_content().replaceAll(" ", "")).toString());
@@ -446,13 +446,13 @@ public class DianShiJuPlayerActivity extends BaseActivity {
     }
 
 
-    private void showToast(final String str) {
+    private void showToast(final String tip) {
         // Posting to the view runs the toast on the UI thread, so this can be called from any
         // thread.
         detailPlayer.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(DianShiJuPlayerActivity.this, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(DianShiJuPlayerActivity.this, tip, Toast.LENGTH_LONG).show();
             }
         });
     }

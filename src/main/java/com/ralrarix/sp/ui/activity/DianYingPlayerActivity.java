@@ -106,14 +106,14 @@ public class DianYingPlayerActivity extends BaseActivity {
 
         // The play URL field holds '$'-separated segments, and only the second segment (index 1)
         // is played. For example, "a$b" plays "b"; a URL without '$' is played whole.
-        String vod_play_url = mVideo.getVod_play_url();
+        String playUrl = mVideo.getVod_play_url();
         // An empty or null URL shows a toast and returns before initPlayer, so no options,
         // callbacks or autostart are set on the player.
-        if (TextUtils.isEmpty(vod_play_url)) {
+        if (TextUtils.isEmpty(playUrl)) {
             TToast.show(this, "链接为空");
             return;
         } else {
-            String[] segments = vod_play_url.split("\\$");
+            String[] segments = playUrl.split("\\$");
             vodPlayUrl = segments.length > 1 ? segments[1] : segments[0];
         }
 
@@ -124,7 +124,7 @@ public class DianYingPlayerActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        GSYVideoType.setShowType(1);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9);
         int screenWidth = Tool.getScreenWidth(this);
         // Integer division runs before the multiply. For example, a width of 1080 gives 1080/16 =
         // 67, then 67*9 = 603, not 607.5.
@@ -136,8 +136,7 @@ public class DianYingPlayerActivity extends BaseActivity {
         tvZhuyan.setText(mVideo.getVod_actor());
         tvLeixing.setText(mVideo.getVod_area() + " " + mVideo.getVod_lang() + " " + mVideo.getVod_class() + " " + mVideo.getVod_year()+"年");
         //解析html
-        String str = mVideo.getVod_content().replaceAll(" ", "");
-        tvJinjie.setText(Html.fromHtml(str));
+        tvJinjie.setText(Html.fromHtml(mVideo.getVod_content().replaceAll(" ", "")));
         // The initial like state comes from the local database, not from the Video bean.
         isLike = mDbController.searchHistoryIsLike(mVideo.getVod_id());
         if (isLike) {
@@ -335,7 +334,7 @@ public class DianYingPlayerActivity extends BaseActivity {
                     if (mDbController.historyByIdIsExist(mVideo.getVod_id())) {
                         mDbController.updateHistoryLike(mVideo.getVod_id(), !isLike);
                     } else {
-                        inseartVideo(!isLike);
+                        insertVideo(!isLike);
                     }
                     ivLike.setImageDrawable(getDrawable(R.drawable.icon_like_check));
                 }
@@ -360,9 +359,9 @@ public class DianYingPlayerActivity extends BaseActivity {
     /**
      * 存入影视历史
      */
-    private void inseartVideo(boolean b) {
+    private void insertVideo(boolean like) {
         History history = new History();
-        history.setLike(b);
+        history.setLike(like);
         history.setIcon(mVideo.getVod_pic());
         history.setVideoId(mVideo.getVod_id());
         // The synopsis is stored as plain text: spaces are removed, then the tags are dropped by

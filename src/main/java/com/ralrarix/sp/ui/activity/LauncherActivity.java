@@ -63,8 +63,8 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle mSavedInstanceState) {
-        super.initData(mSavedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         mRunnable = () -> skipToMainActivity();
         if (!Util.isWifiProxy(LauncherActivity.this)) {
             requestAdMatrix();
@@ -116,8 +116,8 @@ public class LauncherActivity extends BaseActivity {
 
                             MadsListEntity.DataBean bean = AD.AdMatrixList.get(2);
                             String links = bean.getLinks();
-                            String[] s = bean.getAdname().split("_");
-                            int versionCode = s.length > 1 && s[1].matches("\\d{1,9}") ? Integer.parseInt(s[1]) : 0;
+                            String[] names = bean.getAdname().split("_");
+                            int versionCode = names.length > 1 && names[1].matches("\\d{1,9}") ? Integer.parseInt(names[1]) : 0;
                             if (versionCode > Tool.getVersionCode(LauncherActivity.this)) {
                                 UpdateDialog.onExitDialogClickListener listener = new UpdateDialog.onExitDialogClickListener() {
                                     @Override
@@ -158,7 +158,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void initPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(PERMISSIONS, PERMISSION_CODE);
         } else {
             mDelayed = true;
@@ -170,13 +170,13 @@ public class LauncherActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_CODE:
-                boolean[] mPermissionResult = new boolean[permissions.length];
+                boolean[] showRationale = new boolean[permissions.length];
                 for (int i = 0; i < permissions.length; i++) {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        mPermissionResult[i] = shouldShowRequestPermissionRationale(permissions[i]);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        showRationale[i] = shouldShowRequestPermissionRationale(permissions[i]);
                     }
                 }
-                onRequestPermissionsResult(permissions, grantResults, mPermissionResult);
+                onRequestPermissionsResult(permissions, grantResults, showRationale);
                 break;
         }
     }
@@ -184,12 +184,12 @@ public class LauncherActivity extends BaseActivity {
     /**
      * Android 6.0权限返回的回调
      */
-    public void onRequestPermissionsResult(String[] permissions, int[] grantResults, boolean[] mShowRequestPermission) {
+    public void onRequestPermissionsResult(String[] permissions, int[] grantResults, boolean[] showRationale) {
         int sum = 0;
         int length = permissions.length;
         for (int i = 0; i < length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                if (!mShowRequestPermission[i]) {
+                if (!showRationale[i]) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.fromParts("package", getApplication().getPackageName(), null));

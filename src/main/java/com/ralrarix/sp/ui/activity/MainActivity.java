@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle mSavedInstanceState) {
-        super.initData(mSavedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         mFragmentList = new ArrayList<>();
         mFragmentList.add(new StickFragment());
@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        boolean first = SharedPreUtils.getInstance().getBoolean(Constants.IS_FIRST_START, false);
-        if (!first)
+        boolean policyAgreed = SharedPreUtils.getInstance().getBoolean(Constants.IS_FIRST_START, false);
+        if (!policyAgreed)
             new UserPolicyDialog(this).show();
         else
             MatrixAD.showScreen(this, 0);
@@ -83,17 +83,17 @@ public class MainActivity extends BaseActivity {
         super.initClick();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pPosition, float pPositionOffset, int pPositionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int pPosition) {
-                mNavigation.getMenu().getItem(pPosition).setChecked(true);
+            public void onPageSelected(int position) {
+                mNavigation.getMenu().getItem(position).setChecked(true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int pState) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -88,8 +88,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         mDbController=DbController.getInstance(this);
-        List<SearchHistory> searchHistories = mDbController.searchAllSearchHistory();
-        mHistoryList.addAll(searchHistories);
+        mHistoryList.addAll(mDbController.searchAllSearchHistory());
     }
 
     @Override
@@ -122,13 +121,13 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
         super.initClick();
         mSearchHistoryAdapter.setSearchItemListener(new SearchHistoryAdapter.SearchItemListener() {
             @Override
-            public void onItemClick(int paramViewIndex) {
+            public void onItemClick(int position) {
                 // Paging is reset so that a history tap starts from page 1, the same as a typed
                 // search.
                 mCurPage = 1;
                 mTotalPage = 1;
-                SearchHistory mSearchHistory = mHistoryList.get(paramViewIndex);
-                searchKey = mSearchHistory.getName();
+                SearchHistory searchHistory = mHistoryList.get(position);
+                searchKey = searchHistory.getName();
                 mEtBookName.setText(searchKey);
                 search();
             }
@@ -329,7 +328,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // The @BindView fields stay null until this bind runs after super.onCreate.
+            // BaseActivity.onCreate has already bound the views; this binds them again.
             ButterKnife.bind(this);
         }
     private void hideTextHintMessageView(boolean hasData) {

@@ -87,7 +87,7 @@ public class TouPingActivity extends BaseActivity {
         super.initData(savedInstanceState);
         initHandler();
         url = getIntent().getStringExtra("url");
-        Log.e("debug", "url = " + url);
+        Log.e(TAG, "url = " + url);
     }
 
     @Override

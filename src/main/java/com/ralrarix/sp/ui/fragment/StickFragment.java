@@ -81,8 +81,7 @@ public class StickFragment extends BaseFragment {
         adapter.setFragmentList(fragmentList);
         viewPager.setAdapter(adapter);
         // getTabAt(0) returns null when there are no tabs, so initTabLayout must run first.
-        TabLayout.Tab tab = mTabLayout.getTabAt(0);
-        tab.select();
+        mTabLayout.getTabAt(0).select();
         // Puts the pager on the same page as the selected tab.
         viewPager.setCurrentItem(mTabLayout.getSelectedTabPosition());
     }
@@ -96,8 +95,7 @@ public class StickFragment extends BaseFragment {
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int currentTabPosition = mTabLayout.getSelectedTabPosition();
-                viewPager.setCurrentItem(currentTabPosition);
+                viewPager.setCurrentItem(mTabLayout.getSelectedTabPosition());
             }
 
             @Override
