@@ -36,10 +36,10 @@ public class RemoteRepository {
 
     /**
      * Creates a new proxy on each call and overwrites both fields, so they always hold whatever
-     * the latest BaseUrl produced.
+     * the latest baseUrl produced.
      */
-    public BookApi getBookApi(String BaseUrl) {
-        mRetrofit = RemoteHelper.getInstance().getRetrofit(BaseUrl);
+    public BookApi getBookApi(String baseUrl) {
+        mRetrofit = RemoteHelper.getInstance().getRetrofit(baseUrl);
         mBookApi  = mRetrofit.create(BookApi.class);
         return mBookApi;
     }
@@ -47,49 +47,49 @@ public class RemoteRepository {
     /**
      * 一级分类
      */
-    public Observable<List<CateGory>> requestCategory(String BaseUrl, HashMap<String, Object> map) {
-       return getBookApi(BaseUrl).requestCategory(map);
+    public Observable<List<CateGory>> requestCategory(String baseUrl, HashMap<String, Object> map) {
+       return getBookApi(baseUrl).requestCategory(map);
     }
 
     /**
      * 地区
      */
-    public Observable<YearAndArea> requestDiqu(String BaseUrl, HashMap<String, Object> map) {
-        return getBookApi(BaseUrl).requestDiqu(map);
+    public Observable<YearAndArea> requestDiqu(String baseUrl, HashMap<String, Object> map) {
+        return getBookApi(baseUrl).requestDiqu(map);
     }
 
     /**
      * 一级分类对应的二级分类
      */
-    public Observable<List<ErJiCateGory>> requestErJiCategory(String BaseUrl, HashMap<String, Object> map) {
-        return getBookApi(BaseUrl).requestErJiCategory(map);
+    public Observable<List<ErJiCateGory>> requestErJiCategory(String baseUrl, HashMap<String, Object> map) {
+        return getBookApi(baseUrl).requestErJiCategory(map);
     }
 
     /**
      * 热门推荐
      */
-    public Observable<List<Video>> requestTuiJian(String BaseUrl, HashMap<String, Object> map) {
-        return getBookApi(BaseUrl).requestTuiJian(map);
+    public Observable<List<Video>> requestTuiJian(String baseUrl, HashMap<String, Object> map) {
+        return getBookApi(baseUrl).requestTuiJian(map);
     }
 
     /**
      * 电影，美剧，科教
      */
-    public Observable<List<Video>> requestDianYing(String BaseUrl, HashMap<String, Object> map) {
-        return getBookApi(BaseUrl).requestDianYing(map);
+    public Observable<List<Video>> requestDianYing(String baseUrl, HashMap<String, Object> map) {
+        return getBookApi(baseUrl).requestDianYing(map);
     }
 
     /**
      * 解说
      */
-    public Observable<List<JieShuo>> requestJieShuo(String BaseUrl, HashMap<String, Object> map) {
-        return getBookApi(BaseUrl).requestJieShuo(map);
+    public Observable<List<JieShuo>> requestJieShuo(String baseUrl, HashMap<String, Object> map) {
+        return getBookApi(baseUrl).requestJieShuo(map);
     }
 
     /**
      * 搜索
      */
-    public Observable<List<Video>> requestSearch(String BaseUrl, HashMap<String, Object> map) {
-        return getBookApi(BaseUrl).requestSearch(map);
+    public Observable<List<Video>> requestSearch(String baseUrl, HashMap<String, Object> map) {
+        return getBookApi(baseUrl).requestSearch(map);
     }
 }
