@@ -13,7 +13,7 @@ import com.ralrarix.sp.R;
 import java.util.List;
 
 /**
- * Shows names as selectable chips and reports taps by position, as YearAdapter does for years.
+ * Shows names as selectable chips and reports taps by position.
  * The checked state is read from each item on every bind.
  */
 public abstract class ChipAdapter<T> extends RecyclerView.Adapter<ChipAdapter.ViewHolder> {
